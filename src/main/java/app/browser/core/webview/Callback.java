@@ -1,0 +1,5 @@
+package app.browser.core.webview;
+
+public interface Callback {
+    void call(Object object);
+}

@@ -1,0 +1,14 @@
+package app.browser.core.webview;
+
+import android.content.DialogInterface;
+
+class NoOpClickListener implements DialogInterface.OnClickListener {
+    final BrowserChromeClient browserChromeClient;
+
+    NoOpClickListener(BrowserChromeClient browserChromeClient) {
+        this.browserChromeClient = browserChromeClient;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+    }
+}

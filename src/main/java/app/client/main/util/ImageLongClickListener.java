@@ -1,0 +1,40 @@
+package app.client.main.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.tencent.smtt.sdk.WebView;
+
+import app.shell.main.R;
+import app.shell.main.AppSettings;
+
+import app.codec.Strings;
+
+class ImageLongClickListener implements View.OnLongClickListener {
+    final Activity activity;
+    final WebView webView;
+
+    ImageLongClickListener(Activity activity2, WebView webView2) {
+        this.activity = activity2;
+        this.webView = webView2;
+    }
+
+    public boolean onLongClick(View view) {
+        ImageUtils.givePermission(this.activity);
+        WebView.HitTestResult hitTestResult = this.webView.getHitTestResult();
+        // only image hit types (IMAGE_TYPE and SRC_IMAGE_ANCHOR_TYPE) open the menu
+        if (hitTestResult.getType() != 5 && hitTestResult.getType() != 8) {
+            return false;
+        }
+        if (!AppSettings.adsEnabled) {
+            return true;
+        }
+        AlertDialog.Builder singleChoiceItems = new AlertDialog.Builder(this.activity).setSingleChoiceItems(new String[]{Strings.decode(""), Strings.decode(""), Strings.decode(""), this.activity.getString(R.string.image_dialog_cancel)}, 0, new HitTestChoiceListener(this, hitTestResult));
+        AlertDialog create = singleChoiceItems.create();
+        create.setCancelable(false);
+        create.setTitle(this.activity.getString(R.string.image_dialog_title));
+        create.show();
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package app.client.main.util;
+
+class Placeholder
+{
+}

@@ -1,0 +1,28 @@
+package app.client.main.util;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import app.codec.Strings;
+
+class SaveImageRunnable implements Runnable {
+    final String imageUrl;
+    final Activity activity;
+    final int flag;
+
+    SaveImageRunnable(String str, Activity activity2, int i) {
+        this.imageUrl = str;
+        this.activity = activity2;
+        this.flag = i;
+    }
+
+    public void run() {
+        Bitmap bitmapByUrl;
+        if (this.imageUrl.contains(Strings.decode(""))) {
+            bitmapByUrl = ImageUtils.Base64ToBitmap(this.imageUrl.split(",")[1]);
+        } else {
+            bitmapByUrl = ImageUtils.getBitmap(this.activity, this.imageUrl);
+        }
+        ImageUtils.saveToSystemGallery(this.activity, bitmapByUrl, this.flag);
+    }
+}

@@ -1,0 +1,119 @@
+package app.shell.main;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import app.client.main.util.ActivityJumper;
+import app.client.lib.base.BaseDialog;
+
+public class AdDialog extends BaseDialog {
+    private TextView cancelButton;
+    private View contentView;
+    protected Context context;
+    private int dialogHeight = 300;
+    private int dialogWidth = 0;
+    private TextView confirmButton;
+    DialogInterface.OnClickListener positiveListener = null;
+    protected Resources resources;
+    private RelativeLayout contentLayout;
+
+    public AdDialog(Context context) {
+        super(context, R.style.ad_dialog_theme);
+        try {
+            this.context = context;
+            this.resources = context.getResources();
+            Window window = getWindow();
+            this.dialogWidth = ActivityJumper.screenWidth;
+            this.dialogHeight = -2;
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.width = this.dialogWidth;
+            attributes.height = this.dialogHeight;
+            window.setAttributes(attributes);
+            setCanceledOnTouchOutside(false);
+            this.contentView = initFavorStyleView1(context);
+            setCancelable(false);
+        } catch (Exception e) {
+            ShowCommonMessage(context, e.getLocalizedMessage());
+        }
+    }
+
+    public static void ShowCommonMessage(Context context, String str) {
+        if (context == null) {
+            return;
+        }
+        AlertDialog create = new AlertDialog.Builder(context).setTitle(context.getString(R.string.error_title)).setMessage(str).setPositiveButton(context.getString(R.string.confirm), new CloseClickListener()).create();
+        create.setCanceledOnTouchOutside(true);
+        create.show();
+    }
+
+    @Override // android.app.Dialog
+    protected void onCreate(Bundle bundle) {
+        addContentView(this.contentView, new ViewGroup.LayoutParams(this.dialogWidth, this.dialogHeight));
+    }
+
+    @Override // android.app.Dialog, android.content.DialogInterface
+    public void show() {
+        Context context = this.context;
+        Activity activity = context != null ? (Activity) context : null;
+        if (activity != null) {
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                return;
+            }
+        }
+        super.show();
+    }
+
+    @Override // android.app.Dialog, android.content.DialogInterface
+    public void dismiss() {
+        try {
+            super.dismiss();
+        } catch (Exception unused) {
+        }
+    }
+
+    private View initFavorStyleView1(Context context) {
+        this.mContext = context;
+        View inflate = View.inflate(context, R.layout.dialog_ad, null);
+        this.contentLayout = (RelativeLayout) inflate.findViewById(R.id.rl_content);
+        this.confirmButton = (TextView) inflate.findViewById(R.id.tv_confirm);
+        this.cancelButton = (TextView) inflate.findViewById(R.id.tv_cancel);
+        this.confirmButton.setOnClickListener(new ButtonClickListener(this));
+        this.cancelButton.setOnClickListener(new DismissClickListener(this));
+        return inflate;
+    }
+
+    public AdDialog setPositiveButton(String str, DialogInterface.OnClickListener onClickListener) {
+        this.positiveListener = onClickListener;
+        return this;
+    }
+
+    public void setAd(TTNativeExpressAd tTNativeExpressAd) {
+        RelativeLayout relativeLayout = this.contentLayout;
+        if (relativeLayout == null) {
+            return;
+        }
+        if (tTNativeExpressAd != null) {
+            relativeLayout.setVisibility(0);
+            this.contentLayout.removeAllViews();
+            this.contentLayout.addView(tTNativeExpressAd.getExpressAdView());
+            return;
+        }
+        relativeLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,24 @@
+package app.shell.main;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class NegativeClickListener implements View.OnClickListener {
+    final MessageDialog dialog;
+
+    NegativeClickListener(MessageDialog messageDialog) {
+        this.dialog = messageDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        try {
+            DialogInterface.OnClickListener onClickListener2 = this.dialog.positiveListener;
+            if (onClickListener2 != null) {
+                onClickListener2.onClick(this.dialog, 0);
+            }
+            this.dialog.dismiss();
+        } catch (Exception unused) {
+        }
+    }
+}
