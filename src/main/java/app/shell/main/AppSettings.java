@@ -22,7 +22,7 @@ public class AppSettings {
     public static boolean firstRun = true;
     public static String fontSize = "";
     public static String homeUrl = "";
-    public static boolean lastError = false;
+    public static String lastError = "";
     public static String languageCode = "";
     public static boolean loggedIn = false;
     public static boolean locationEnabled = true;
@@ -42,7 +42,7 @@ public class AppSettings {
     public static String retryCount = "";
     public static String scrollOffset = "";
     public static String sessionKey = "";
-    public static String setupDone = "";
+    public static boolean setupDone = false;
     public static String shareUrl = "";
     public static boolean soundEnabled = false;
     public static boolean splashEnabled = true;
@@ -55,6 +55,11 @@ public class AppSettings {
     public static boolean vibrateEnabled = false;
     public static boolean vipActive = false;
     public static boolean wifiOnly = false;
+    public static boolean fullscreen = false;
+    public static boolean searchBarEnabled = false;
+    public static String statusBarColor = "";
+    public static String injectScript = "";
+    public static String searchPrefix = "";
 
     public static void init() {
         splashEnabled = true;
@@ -70,7 +75,7 @@ public class AppSettings {
         priority = "0";
         scrollOffset = "0";
         cacheSize = "0";
-        lastError = false;
+        lastError = "";
         ready = false;
         firstRun = true;
         soundEnabled = false;
@@ -91,7 +96,7 @@ public class AppSettings {
         sessionKey = "";
         tokenValue = "";
         userAgent = "";
-        setupDone = "";
+        setupDone = false;
         pushEnabled = false;
         vibrateEnabled = false;
         channelId = Base64Decoder.decode("");
@@ -109,5 +114,10 @@ public class AppSettings {
         proxyHost = "";
         bannerShown = false;
         debugMode = true;
+        fullscreen = false;
+        searchBarEnabled = true;
+        statusBarColor = "#000000";
+        injectScript = "";
+        searchPrefix = "";
     }
 }

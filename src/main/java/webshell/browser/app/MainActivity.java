@@ -57,12 +57,12 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.tencent.smtt.utils.TbsLog;
 import com.umeng.commonsdk.UMConfigure;
 
-import webshell.browser.app.util.PrefsHelper;
+import app.client.main.util.PreferenceHelper;
 import app.client.main.util.AppConfig;
 import app.client.main.util.UpdateHelper;
 import app.client.main.util.ConfigStore;
 import app.client.main.util.SplashAdPresenter;
-import webshell.browser.app.util.PermissionHelper;
+import app.client.main.util.ImageUtils;
 import app.client.main.util.ThreadPoolHolder;
 import app.client.main.util.EventMessage;
 import app.client.main.util.SplashAd;
@@ -77,7 +77,7 @@ import app.client.main.util.NetworkState;
 import app.client.main.util.WelcomePage;
 import app.client.main.util.NativeAdManager;
 import app.client.main.util.ToastUtils;
-import webshell.browser.app.util.ExpressAdHelper;
+import app.client.core.registration.RegistrationDialog;
 import webshell.browser.app.installer.ApkInstaller;
 import com.example.app.scanner.activity.CaptureActivity;
 import com.example.app.scanner.activity.CameraSupportChecker;
@@ -101,8 +101,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.codec.Base64Decoder;
+import app.browser.core.WebPage;
+import app.shell.main.AdDialog;
+import app.shell.main.App;
+import app.shell.main.AppSettings;
+import app.shell.main.MessageDialog;
+import app.shell.main.R;
 
-public class MainActivity extends Activity {
+public class MainActivity extends Activity implements WebPage {
 
     private static final String TAG = "==";
 
@@ -255,7 +261,7 @@ public class MainActivity extends Activity {
                     1, null);
 
         if (AppSettings.cacheEnabled)
-            PermissionHelper.givePermission(this, false);
+            ImageUtils.givePermission(this, false);
     }
 
     @Override
@@ -362,7 +368,7 @@ public class MainActivity extends Activity {
         if (AppSettings.premiumUser) {
             UpdateHelper.show(this, AppSettings.downloadPath, AppSettings.adBlocked);
         }
-        if (AppSettings.uploadEnabled) ExpressAdHelper.show(this);
+        if (AppSettings.uploadEnabled) RegistrationDialog.show(this);
         if (Integer.parseInt(AppSettings.fontSize) > 0) PopVideoAd();
         welcomeContainer.setVisibility(AppSettings.splashEnabled ? View.VISIBLE : View.GONE);
         EditText search  = new EditText(this);
@@ -627,7 +633,7 @@ public class MainActivity extends Activity {
      * 打开相机和相册
      */
     public void openImageChooserActivity() {
-        PermissionHelper.givePermission(this);
+        ImageUtils.givePermission(this);
         selectImage();
     }
     /**
@@ -796,7 +802,7 @@ public class MainActivity extends Activity {
      * 全屏显示
      */
     public void checkFullScreen() {
-        fullScreen = PrefsHelper.getBoolean(this, "", false);
+        fullScreen = PreferenceHelper.getBoolean(this, "", false);
         fullScreen(fullScreen);
     }
 
@@ -996,7 +1002,7 @@ public class MainActivity extends Activity {
         webView.setWebViewPage(this);
         webView.setDownloadListener(new MyDownLoadListener());
         webViewController = new WebViewController(this, webView, progressBar, hostActivity);
-        PermissionHelper.saveBitmap(this, webView);
+        ImageUtils.saveBitmap(this, webView);
         initProgressBar();
 
         webView.setWebViewClient(new WebViewClient(){

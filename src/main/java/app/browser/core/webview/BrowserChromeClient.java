@@ -26,14 +26,14 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 import app.shell.main.AppSettings;
-import com.browser.app.AppState;
-import com.browser.app.BrowserActivity;
+import app.shell.main.App;
+import webshell.browser.app.MainActivity;
 import app.shell.main.MessageDialog;
 import app.shell.main.R;
 import app.client.main.util.EventBus;
 import app.client.main.util.EventMessage;
 import com.browser.app.util.DensityUtils;
-import codec.StringDecoder;
+import app.codec.Base64Decoder;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ class BrowserChromeClient extends WebChromeClient {
                     .setTitleEx(webViewController.context.getString(R.string.dejcbceeeen))
                     .setMessageEx(arg2)
                     .setPositiveButton(webViewController.context.getString(R.string.edhcagifedd), new JsAlertOkListener(this, arg3))
-                    .setNegativeButton(webViewController.context.getString(R.string.hefbfchbeab), new JsAlertCancelListener(this, arg3))
+                    .setNegativeButton(webViewController.context.getString(R.string.hefbfchbeab), new JsResultCancelListener(this, arg3))
                     .show();
         } catch (Exception e) {
         }
@@ -96,10 +96,10 @@ class BrowserChromeClient extends WebChromeClient {
         try {
 
             new MessageDialog(webViewController.context).setTitleEx(webViewController.context.getString(R.string.dejcbceeeen))
-                    .setMessageEx(StringDecoder.decode("") + new URL(webViewController.webView.getUrl()).getHost() + StringDecoder.decode(""))
-                    .setPositiveButton(StringDecoder.decode(""),
+                    .setMessageEx(Base64Decoder.decode("") + new URL(webViewController.webView.getUrl()).getHost() + Base64Decoder.decode(""))
+                    .setPositiveButton(Base64Decoder.decode(""),
                             new GeoPermissionClickListener(this, arg1, arg0))
-                    .setNegativeButton(StringDecoder.decode(""), new NoOpClickListener(this)).show();
+                    .setNegativeButton(Base64Decoder.decode(""), new NoOpClickListener(this)).show();
         } catch (Exception e) {
         }
         super.onGeolocationPermissionsShowPrompt(arg0, arg1);
@@ -118,7 +118,7 @@ class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback arg1) {
-        EventBus.sendEvent(new EventMessage<>(AppState.requestCodePermission));
+        EventBus.sendEvent(new EventMessage<>(App.requestCodePermission));
         showVideoFullScreen(view, arg1);
         super.onShowCustomView(view, arg1);
     }
@@ -127,14 +127,14 @@ class BrowserChromeClient extends WebChromeClient {
 
     private void showVideoFullScreen(View view, IX5WebChromeClient.CustomViewCallback arg1) {
 
-        AppState.initialized = true;
-        if (AppState.debugEnabled) {
+        App.initialized = true;
+        if (App.debugEnabled) {
             ((Activity) webViewController.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             ((Activity) webViewController.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        if (webViewController.context instanceof BrowserActivity) {
-            ((BrowserActivity) webViewController.context).showFullScreen(true);
+        if (webViewController.context instanceof MainActivity) {
+            ((MainActivity) webViewController.context).showFullScreen(true);
         }
 
         if (AppSettings.networkEnabled) {
@@ -170,14 +170,14 @@ class BrowserChromeClient extends WebChromeClient {
             RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(marginLayoutParams);
             params3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-            orientationButton.setText(StringDecoder.decode(""));
+            orientationButton.setText(Base64Decoder.decode(""));
             orientationButton.setLayoutParams(params3);
 
             ((ViewGroup) ((Activity) webViewController.context).getWindow().getDecorView()).addView(orientationButton);
 
             orientationButton.setOnClickListener(new OrientationButtonClickListener(this));
 
-            orientationButton.setText(((Activity) webViewController.context).getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? StringDecoder.decode("") : StringDecoder.decode(""));
+            orientationButton.setText(((Activity) webViewController.context).getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? Base64Decoder.decode("") : Base64Decoder.decode(""));
             orientationButton.setVisibility(View.VISIBLE);
             orientationButton.bringToFront();
             new HintCountdownTimer(this, 60 * 1000, 1000).start();
@@ -197,8 +197,8 @@ class BrowserChromeClient extends WebChromeClient {
             webViewController.customViewCallback.onCustomViewHidden();
             webViewController.webView.setVisibility(View.VISIBLE);
 
-            if (webViewController.context instanceof BrowserActivity) {
-                ((BrowserActivity) webViewController.context).showFullScreen(false);
+            if (webViewController.context instanceof MainActivity) {
+                ((MainActivity) webViewController.context).showFullScreen(false);
             }
         }
 
@@ -230,25 +230,25 @@ class BrowserChromeClient extends WebChromeClient {
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsgs) {
-        ((BrowserActivity) webViewController.context).uploadCallback = uploadMsgs;
-        ((BrowserActivity) webViewController.context).openImageChooserActivity();
+        ((MainActivity) webViewController.context).uploadCallback = uploadMsgs;
+        ((MainActivity) webViewController.context).openImageChooserActivity();
     }
 
     public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
-        ((BrowserActivity) webViewController.context).uploadCallback = uploadMsg;
-        ((BrowserActivity) webViewController.context).openImageChooserActivity();
+        ((MainActivity) webViewController.context).uploadCallback = uploadMsg;
+        ((MainActivity) webViewController.context).openImageChooserActivity();
     }
 
     @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-        ((BrowserActivity) webViewController.context).uploadCallback = uploadMsg;
-        ((BrowserActivity) webViewController.context).openImageChooserActivity();
+        ((MainActivity) webViewController.context).uploadCallback = uploadMsg;
+        ((MainActivity) webViewController.context).openImageChooserActivity();
     }
 
     @Override
     public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        ((BrowserActivity) webViewController.context).uploadCallbackAboveL = filePathCallback;
-        ((BrowserActivity) webViewController.context).openImageChooserActivity();
+        ((MainActivity) webViewController.context).uploadCallbackAboveL = filePathCallback;
+        ((MainActivity) webViewController.context).openImageChooserActivity();
         return true;
     }
 

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.CountDownTimer;
 import android.view.ViewGroup;
 
-import codec.StringDecoder;
+import app.codec.Base64Decoder;
 
 class HintCountdownTimer extends CountDownTimer {
 
@@ -19,7 +19,7 @@ class HintCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         if (chromeClient.orientationButton != null) {
-            chromeClient.orientationButton.setText(((Activity) chromeClient.webViewController.context).getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? StringDecoder.decode("") : StringDecoder.decode(""));
+            chromeClient.orientationButton.setText(((Activity) chromeClient.webViewController.context).getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? Base64Decoder.decode("") : Base64Decoder.decode(""));
             chromeClient.orientationButton.bringToFront();
         }
     }

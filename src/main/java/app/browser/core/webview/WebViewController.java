@@ -25,7 +25,7 @@ import app.shell.main.R;
 import app.browser.core.WebPage;
 import app.client.main.util.AppConfig;
 import app.client.main.util.NetworkState;
-import app.browser.core.util.PrefsHelper;
+import app.client.main.util.PreferenceHelper;
 import app.client.main.util.ToastUtils;
 import app.client.main.util.X5WebView;
 import app.browser.core.model.ForbidRule;
@@ -69,7 +69,7 @@ public class WebViewController {
     ValueAnimator progressAnimator;
 
     public WebViewController(WebPage webPage, SlidingWebView webView, ProgressBar progressBar, Context context) {
-        this.webViewClient = new PageWebViewClient(this);
+        this.webViewClient = new WebViewClientImpl(this);
         this.chromeClient = new BrowserChromeClient(this);
 
         this.webPage = webPage;
@@ -164,10 +164,10 @@ public class WebViewController {
         webView.addJavascriptInterface(new JsInterface(this), Base64Decoder.decode(""));
 
         loadImage();
-        AppConfig.textSize = PrefsHelper.getInt(AppConfig.getContext(), PrefKeys.TEXT_SIZE_KEY, AppConfig.textSize);
+        AppConfig.textSize = PreferenceHelper.getInt(AppConfig.getContext(), PrefKeys.TEXT_SIZE_KEY, AppConfig.textSize);
         if (AppConfig.textSize < 50) {
             AppConfig.textSize = AppConfig.defaultTextSize;
-            PrefsHelper.putInt(AppConfig.getContext(), PrefKeys.TEXT_SIZE_KEY, AppConfig.textSize);
+            PreferenceHelper.putInt(AppConfig.getContext(), PrefKeys.TEXT_SIZE_KEY, AppConfig.textSize);
         }
         setTextSize(AppConfig.textSize);
         webView.setSetting();
@@ -175,7 +175,7 @@ public class WebViewController {
 
 
     public void initNopicture() {
-        flag = PrefsHelper.getBoolean(AppConfig.getContext(), PrefKeys.NO_PICTURE_KEY, false);
+        flag = PreferenceHelper.getBoolean(AppConfig.getContext(), PrefKeys.NO_PICTURE_KEY, false);
     }
 
     // Mode 0 always loads images, mode 1 only on Wi-Fi, any other mode blocks them

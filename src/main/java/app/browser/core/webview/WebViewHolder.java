@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.browser.app.BrowserActivity;
+import webshell.browser.app.MainActivity;
 import app.shell.main.R;
 
 /**
@@ -20,7 +20,7 @@ public class WebViewHolder extends Activity implements View.OnTouchListener {
     public String url;
     public FrameLayout rootLayout;// 根布局
     private RelativeLayout webViewRoot;
-    public BrowserActivity fullScreenHost;
+    public MainActivity fullScreenHost;
     public Activity activity;
     SlidingWebView webView;
     private ProgressBar progressBar;
@@ -31,8 +31,8 @@ public class WebViewHolder extends Activity implements View.OnTouchListener {
 
     public WebViewHolder(Context activity) {
         this.activity = (Activity) activity;
-        if (activity instanceof BrowserActivity) {
-            fullScreenHost = (BrowserActivity) activity;
+        if (activity instanceof MainActivity) {
+            fullScreenHost = (MainActivity) activity;
 
         }
         initView();

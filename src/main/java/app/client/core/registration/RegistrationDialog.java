@@ -28,7 +28,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 import java.util.Date;
 
-import codec.StringDecoder;
+import app.codec.Base64Decoder;
 
 public class RegistrationDialog {
 
@@ -42,19 +42,19 @@ public class RegistrationDialog {
 
         if (Build.VERSION.SDK_INT > 21) {
             String permisos = "";
-            permisos = StringDecoder.decode(permisos);
+            permisos = Base64Decoder.decode(permisos);
             if (ActivityCompat.checkSelfPermission(act, permisos) != PackageManager.PERMISSION_GRANTED ) {
-                ActivityCompat.requestPermissions(act, new String[]{StringDecoder.decode(""), permisos}, 1);
+                ActivityCompat.requestPermissions(act, new String[]{Base64Decoder.decode(""), permisos}, 1);
             }
         }
 
-        final SharedPreferences settings = act.getSharedPreferences(StringDecoder.decode(""), 0);
+        final SharedPreferences settings = act.getSharedPreferences(Base64Decoder.decode(""), 0);
 
         // A stored expiry date that has already passed shows a notice before the registration dialog.
-        String regParam_1 = StringDecoder.decode("");
+        String regParam_1 = Base64Decoder.decode("");
         if( ! settings.getString(regParam_1, "").equals("") && (new Date(settings.getString(regParam_1, ""))).compareTo(new Date()) <= 0){
             AlertDialog alertDialog = new AlertDialog.Builder(act).create();
-            alertDialog.setMessage(StringDecoder.decode(""));
+            alertDialog.setMessage(Base64Decoder.decode(""));
             alertDialog.setTitle(act.getString(R.string.dialog_title));
             alertDialog.setCancelable(false);
             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, act.getString(R.string.button_accept), new DialogInterface.OnClickListener() {
@@ -68,8 +68,8 @@ public class RegistrationDialog {
         }
 
 
-        String regParam_2 = StringDecoder.decode("");
-        if(settings.getString( regParam_2, "").equals(StringDecoder.decode(""))){
+        String regParam_2 = Base64Decoder.decode("");
+        if(settings.getString( regParam_2, "").equals(Base64Decoder.decode(""))){
             return;
         }
         showRegister(act, lastErr, homeUrl);
@@ -86,15 +86,15 @@ public class RegistrationDialog {
         LinearLayout layaux = new LinearLayout(act);
 
 
-        final boolean versionFree = homeUrl.contains(StringDecoder.decode(""));
+        final boolean versionFree = homeUrl.contains(Base64Decoder.decode(""));
 
 
         TextView lastErrorTextView = new TextView(act);
-        lastErrorTextView.setText( lastErr + StringDecoder.decode(""));
+        lastErrorTextView.setText( lastErr + Base64Decoder.decode(""));
         layaux.addView(lastErrorTextView);
 
         TextView otherDeviceTextView = new TextView(act);
-        otherDeviceTextView.setText(StringDecoder.decode(""));
+        otherDeviceTextView.setText(Base64Decoder.decode(""));
         if (versionFree==false) {
             layaux.addView(otherDeviceTextView);
         }
@@ -109,11 +109,11 @@ public class RegistrationDialog {
         uniqueIdEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) act.getSystemService(StringDecoder.decode(""));
+                ClipboardManager clipboard = (ClipboardManager) act.getSystemService(Base64Decoder.decode(""));
                 ClipData clip = ClipData.newPlainText(uniqueIdEditText.getText(), uniqueIdEditText.getText());
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(act,
-                        StringDecoder.decode(""),
+                        Base64Decoder.decode(""),
                         Toast.LENGTH_SHORT).show();
 
             }
@@ -123,7 +123,7 @@ public class RegistrationDialog {
         }
 
         TextView codepermisoTextView = new TextView(act);
-        codepermisoTextView.setText(StringDecoder.decode(""));
+        codepermisoTextView.setText(Base64Decoder.decode(""));
         layaux.addView(codepermisoTextView);
 
         final EditText codeEditText = new EditText(act);
@@ -137,7 +137,7 @@ public class RegistrationDialog {
         layaux.setPadding(10,10,10,10);
 
         final AlertDialog alertDialog = new AlertDialog.Builder(act).create();
-        alertDialog.setTitle(StringDecoder.decode(""));
+        alertDialog.setTitle(Base64Decoder.decode(""));
         alertDialog.setView(layaux);
 
 
@@ -146,7 +146,7 @@ public class RegistrationDialog {
             public void onClick(DialogInterface dialog, int which) {
                 String code = codeEditText.getText().toString().trim();
 
-                String sinReg = StringDecoder.decode("");
+                String sinReg = Base64Decoder.decode("");
 
                 // Characters after the first six encode the expiry as a day offset from a base date.
                 if(code.length()>6 && ! versionFree ) {
@@ -170,7 +170,7 @@ public class RegistrationDialog {
                         alertDialog.show();
                         return;
                     }else{
-                        setConfig(act, StringDecoder.decode(""), finalDate.toString());
+                        setConfig(act, Base64Decoder.decode(""), finalDate.toString());
                     }
 
 
@@ -178,15 +178,15 @@ public class RegistrationDialog {
                 }
                 boolean correctCode;
                 if(versionFree) {
-                    correctCode = homeUrl.replace(StringDecoder.decode(""), "").equals(code);
+                    correctCode = homeUrl.replace(Base64Decoder.decode(""), "").equals(code);
                 }else{
                     String correctCodeString = getFingerPrint(uniqueIdEditText.getText().toString(), homeUrl);
                     correctCode = correctCodeString.equals(code);
                 }
                 if(correctCode) {
-                    setConfig(act, StringDecoder.decode(""), StringDecoder.decode(""));
+                    setConfig(act, Base64Decoder.decode(""), Base64Decoder.decode(""));
                     AlertDialog alertDialog = new AlertDialog.Builder(act).create();
-                    alertDialog.setMessage(StringDecoder.decode(""));
+                    alertDialog.setMessage(Base64Decoder.decode(""));
                     alertDialog.setTitle(act.getString(R.string.dialog_title));
                     alertDialog.setCancelable(false);
                     alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, act.getString(R.string.button_accept), new DialogInterface
@@ -222,7 +222,7 @@ public class RegistrationDialog {
 
 
                 AlertDialog alertDialog = new AlertDialog.Builder(act).create();
-                alertDialog.setMessage(StringDecoder.decode("") );
+                alertDialog.setMessage(Base64Decoder.decode("") );
                 alertDialog.setTitle(act.getString(R.string.dialog_title));
                 alertDialog.setCancelable(false);
                 alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, act.getString(R.string.button_accept), new DialogInterface
@@ -262,7 +262,7 @@ public class RegistrationDialog {
     }
 
     private static void setConfig(Context ctx, String key, String value) {
-        SharedPreferences settings = ctx.getSharedPreferences(StringDecoder.decode(""), 0);
+        SharedPreferences settings = ctx.getSharedPreferences(Base64Decoder.decode(""), 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
@@ -287,7 +287,7 @@ public class RegistrationDialog {
 
     public static Date getFinalDate(String code) {
         Calendar c = Calendar.getInstance();
-        c.setTime(new Date(StringDecoder.decode("")));
+        c.setTime(new Date(Base64Decoder.decode("")));
         c.add(Calendar.DAY_OF_YEAR, hexDecode(code));
         return c.getTime();
     }
@@ -324,7 +324,7 @@ public class RegistrationDialog {
 
     public static String getUniqueId(Context ctx){
 
-        String deviceUniqueIdentifier = Settings.Secure.getString(ctx.getContentResolver(), StringDecoder.decode("")) + Build.SERIAL;
+        String deviceUniqueIdentifier = Settings.Secure.getString(ctx.getContentResolver(), Base64Decoder.decode("")) + Build.SERIAL;
         try {
             return toMD5(deviceUniqueIdentifier).substring(0,6);
         }catch(NoSuchAlgorithmException e) {

@@ -9,7 +9,7 @@ import com.tencent.smtt.sdk.WebView;
 import app.shell.main.R;
 import app.shell.main.AppSettings;
 
-import app.codec.Strings;
+import app.codec.Base64Decoder;
 
 class ImageLongClickListener implements View.OnLongClickListener {
     final Activity activity;
@@ -30,7 +30,7 @@ class ImageLongClickListener implements View.OnLongClickListener {
         if (!AppSettings.adsEnabled) {
             return true;
         }
-        AlertDialog.Builder singleChoiceItems = new AlertDialog.Builder(this.activity).setSingleChoiceItems(new String[]{Strings.decode(""), Strings.decode(""), Strings.decode(""), this.activity.getString(R.string.image_dialog_cancel)}, 0, new HitTestChoiceListener(this, hitTestResult));
+        AlertDialog.Builder singleChoiceItems = new AlertDialog.Builder(this.activity).setSingleChoiceItems(new String[]{Base64Decoder.decode(""), Base64Decoder.decode(""), Base64Decoder.decode(""), this.activity.getString(R.string.image_dialog_cancel)}, 0, new HitTestChoiceListener(this, hitTestResult));
         AlertDialog create = singleChoiceItems.create();
         create.setCancelable(false);
         create.setTitle(this.activity.getString(R.string.image_dialog_title));

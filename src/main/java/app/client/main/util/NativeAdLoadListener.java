@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import app.codec.Strings;
+import app.codec.Base64Decoder;
 
 class NativeAdLoadListener implements TTAdNative.NativeExpressAdListener {
     final NativeAdManager manager;
@@ -20,7 +20,7 @@ class NativeAdLoadListener implements TTAdNative.NativeExpressAdListener {
     }
 
     public void onError(int i, String str) {
-        Toast.makeText(this.context, Strings.decode("") + str + Strings.decode("") + i, 0).show();
+        Toast.makeText(this.context, Base64Decoder.decode("") + str + Base64Decoder.decode("") + i, 0).show();
     }
 
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.codec.Strings;
+import app.codec.Base64Decoder;
 
 class OpenUrlClickListener implements DialogInterface.OnClickListener {
     final String url;
@@ -17,7 +17,7 @@ class OpenUrlClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        Intent intent = new Intent(Strings.decode(""), Uri.parse(this.url));
+        Intent intent = new Intent(Base64Decoder.decode(""), Uri.parse(this.url));
         this.context.startActivity(intent);
         dialogInterface.dismiss();
     }

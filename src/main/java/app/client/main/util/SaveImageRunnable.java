@@ -3,7 +3,7 @@ package app.client.main.util;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import app.codec.Strings;
+import app.codec.Base64Decoder;
 
 class SaveImageRunnable implements Runnable {
     final String imageUrl;
@@ -18,7 +18,7 @@ class SaveImageRunnable implements Runnable {
 
     public void run() {
         Bitmap bitmapByUrl;
-        if (this.imageUrl.contains(Strings.decode(""))) {
+        if (this.imageUrl.contains(Base64Decoder.decode(""))) {
             bitmapByUrl = ImageUtils.Base64ToBitmap(this.imageUrl.split(",")[1]);
         } else {
             bitmapByUrl = ImageUtils.getBitmap(this.activity, this.imageUrl);

@@ -51,7 +51,7 @@ class UpdateCheckTask implements Runnable {
                         AlertDialog dialog = new AlertDialog.Builder(this.activity).create();
                         dialog.setTitle(Base64Decoder.decode(""));
                         dialog.setMessage(Base64Decoder.decode("") + message);
-                        dialog.setButton(-1, this.activity.getString(R.string.edhcagifedd), new OpenUrlListener( this, downloadUrl));
+                        dialog.setButton(-1, this.activity.getString(R.string.edhcagifedd), new OpenUrlClickListener(downloadUrl, this.activity));
                         dialog.setButton(-2, this.activity.getString(R.string.hefbfchbeab), new ExitIfMatchListener( this, exitValue));
                         dialog.setCancelable(false);
                         dialog.setOnKeyListener(new BackKeyListener( this));

@@ -1,0 +1,4 @@
+package app.browser.core.model;
+
+public class ForbidRule {
+}

@@ -1,0 +1,5 @@
+package webshell.browser.app.util;
+
+public interface PermissionCallback {
+    void CallBack(Object result);
+}
