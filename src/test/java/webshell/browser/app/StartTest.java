@@ -50,6 +50,9 @@ public class StartTest {
         assertEquals(activity.getString(R.string.cafcdjajebr), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(R.id.iv_Law).isShown());
 
+        activity.findViewById(R.id.linkLaws).performClick();
+        assertTrue(activity.findViewById(R.id.frmWebsite).isShown());
+        activity.findViewById(R.id.btnCloseWeb).performClick();
         activity.findViewById(R.id.linkPrivate).performClick();
         assertTrue(activity.findViewById(R.id.frmWebsite).isShown());
         assertEquals("", shadowOf((WebView) activity.findViewById(R.id.adbdfadcecp)).getLastLoadedUrl());
