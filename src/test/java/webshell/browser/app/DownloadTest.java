@@ -20,14 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.browser.core.webview.JsInterface;
 import app.client.main.util.ActivityJumper;
@@ -37,15 +34,6 @@ import app.shell.main.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
-
-    /** Lets the main looper and the app's own threads run until done holds, for at most ten seconds. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Robolectric starts no service by itself: hand the downloader's service to the app as the system would. */
     @Before
@@ -70,8 +58,8 @@ public class DownloadTest {
             startPageDownload(activity, url);
             // the blob prefix is a hidden string that every address starts with: the page's script is asked
             // to save it (its text is hidden too, leaving the address twice) and the server is never asked
-            await(() -> activity.getString(R.string.ejhacfbfebl).equals(ShadowToast.getTextOfLatestToast()));
-            await(() -> (url + url).equals(shadowOf(TestShell.engine(activity.webViewController.webView)).getLastLoadedUrl()));
+            TestShell.await(() -> activity.getString(R.string.ejhacfbfebl).equals(ShadowToast.getTextOfLatestToast()));
+            TestShell.await(() -> (url + url).equals(shadowOf(TestShell.engine(activity.webViewController.webView)).getLastLoadedUrl()));
             assertEquals(0, server.requests.get());
         }
     }
@@ -80,7 +68,7 @@ public class DownloadTest {
     public void withDownloadsOffAToastSaysSo() throws Exception {
         MainActivity activity = TestShell.launch(null).get();
         startPageDownload(activity, "http://127.0.0.1:1/file.bin");
-        await(() -> ShadowToast.showedToast(activity.getString(R.string.cbhaadifebr)));
+        TestShell.await(() -> ShadowToast.showedToast(activity.getString(R.string.cbhaadifebr)));
     }
 
     @Test
@@ -95,7 +83,7 @@ public class DownloadTest {
             com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true;
             org.robolectric.shadows.ShadowLog.stream = System.out;
                         System.out.println("DBG requests " + server.requests.get() + " label " + ((TextView) activity.findViewById(R.id.mSingleDownloadInfoLabel)).getText());
-            await(() -> !activity.findViewById(R.id.divDownload).isShown());
+            TestShell.await(() -> !activity.findViewById(R.id.divDownload).isShown());
         }
         assertTrue(((TextView) activity.findViewById(R.id.mSingleDownloadInfoLabel)).getText().toString().startsWith("app.apk"));
         File saved = new File(activity.getExternalCacheDir(), "app.apk");

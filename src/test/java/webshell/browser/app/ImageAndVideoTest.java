@@ -50,11 +50,7 @@ public class ImageAndVideoTest {
         shadowOf(menu).clickOnItem(0);
 
         File gallery = Environment.getExternalStorageDirectory();
-        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        TestShell.await(() -> ShadowToast.shownToastCount() == toasts + 1);
         File[] saved = gallery.listFiles(File::isFile);
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);

@@ -33,10 +33,7 @@ public class NoticesTest {
             AppSettings.premiumUser = true;
             AppSettings.downloadPath = server.url("/update.xml");
             TestShell.launch(null);
-            for (int i = 0; i < 100 && server.requests.get() == 0; i++) {
-                Thread.sleep(50);
-            }
-            assertEquals(1, server.requests.get());
+            TestShell.await(() -> server.requests.get() == 1);
             // its tag names are hidden strings: no tag is found, so no download is offered
             Thread.sleep(500);
             ShadowLooper.idleMainLooper();

@@ -1,5 +1,7 @@
 package webshell.browser.app;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -21,6 +23,7 @@ import java.security.Permission;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 /** What the tests share: the launcher's start, the engine view behind a web view, a page server, an exit guard. */
 public class TestShell {
@@ -50,6 +53,15 @@ public class TestShell {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Lets the main looper and the app's own threads run until done holds, for at most ten seconds. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** The system WebView that a web view of the app runs on under Robolectric. */
