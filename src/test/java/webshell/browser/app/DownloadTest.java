@@ -80,9 +80,6 @@ public class DownloadTest {
             assertTrue(activity.findViewById(R.id.divDownload).isShown());
             assertFalse(activity.findViewById(R.id.mSingleDownloadAddBtn).isEnabled());
 
-            com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true;
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-                        System.out.println("DBG requests " + server.requests.get() + " label " + ((TextView) activity.findViewById(R.id.mSingleDownloadInfoLabel)).getText());
             TestShell.await(() -> !activity.findViewById(R.id.divDownload).isShown());
         }
         assertTrue(((TextView) activity.findViewById(R.id.mSingleDownloadInfoLabel)).getText().toString().startsWith("app.apk"));
