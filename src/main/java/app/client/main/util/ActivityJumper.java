@@ -9,6 +9,8 @@ import android.widget.Toast;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.browser.app.util.DensityUtils;
+
 import webshell.browser.app.MainActivity;
 
 public class ActivityJumper {
@@ -24,7 +26,7 @@ public class ActivityJumper {
         DisplayMetrics metrics = application.getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         displayWidth = metrics.widthPixels;
-        sideMargin = (int) (10 * metrics.density);
+        sideMargin = DensityUtils.dp2px(application, 10);
         imageWidth = metrics.widthPixels;
         imageHeight = metrics.heightPixels;
     }
