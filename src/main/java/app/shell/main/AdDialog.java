@@ -99,6 +99,7 @@ public class AdDialog extends BaseDialog {
     }
 
     public AdDialog setPositiveButton(String str, DialogInterface.OnClickListener onClickListener) {
+        this.confirmButton.setText(str);
         this.positiveListener = onClickListener;
         return this;
     }

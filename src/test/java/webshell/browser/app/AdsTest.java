@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +17,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.util.concurrent.TimeUnit;
 
+import app.client.main.util.SplashAdPresenter;
 import app.shell.main.AdDialog;
 import app.shell.main.AppSettings;
 import app.shell.main.MessageDialog;
@@ -39,6 +44,20 @@ public class AdsTest {
         assertTrue(shown instanceof MessageDialog);
         shown.findViewById(R.id.sure).performClick();
         assertFalse(ShadowDialog.getLatestDialog() instanceof AdDialog);
+    }
+
+    @Test
+    public void aSplashAdLoadedEmptyEndsTheWelcomeToo() throws Exception {
+        AppSettings.offlineMode = true;
+        MainActivity activity = TestShell.launch(null).get();
+        View welcome = activity.findViewById(R.id.divWelcome);
+        welcome.setVisibility(View.VISIBLE);
+        // the stand-in fills no ad; an SDK may also answer a load with none
+        Constructor<?> listener = Class.forName("app.client.main.util.SplashLoadListener")
+                .getDeclaredConstructor(SplashAdPresenter.class);
+        listener.setAccessible(true);
+        ((TTAdNative.SplashAdListener) listener.newInstance(new SplashAdPresenter(activity))).onSplashAdLoad(null);
+        assertFalse(welcome.isShown());
     }
 
     @Test

@@ -57,12 +57,15 @@ public class PageDialogsTest {
         WebView engine = TestShell.engine(activity.webViewController.webView);
         WebChromeClient client = shadowOf(engine).getWebChromeClient();
 
+        // asked from a frame of another origin than the page's: the prompt names the origin that is granted
         List<String> answers = new ArrayList<>();
-        client.onGeolocationPermissionsShowPrompt("http://127.0.0.1:8000",
+        client.onGeolocationPermissionsShowPrompt("http://127.0.0.2:9000",
                 (origin, allow, retain) -> answers.add(origin + " " + allow));
-        assertTrue(((TextView) latestDialog().findViewById(R.id.content_text)).getText().toString().contains("127.0.0.1"));
+        String asked = ((TextView) latestDialog().findViewById(R.id.content_text)).getText().toString();
+        assertTrue(asked.contains("127.0.0.2"));
+        assertFalse(asked.contains("127.0.0.1"));
         latestDialog().findViewById(R.id.sure).performClick();
-        assertTrue(answers.contains("http://127.0.0.1:8000 true"));
+        assertTrue(answers.contains("http://127.0.0.2:9000 true"));
 
         client.onPermissionRequest(request(answers));
         latestDialog().findViewById(R.id.sure).performClick();

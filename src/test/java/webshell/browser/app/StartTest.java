@@ -77,5 +77,13 @@ public class StartTest {
         assertEquals("no", ConfigStore.GetConfig(context, "answer", "no"));
         ConfigStore.GetAllConfig(context);
         assertEquals("yes", ConfigStore.GetConfig(context, "answer", "no"));
+
+        // clearing one key forgets that key alone, at once and in the stored preferences
+        ConfigStore.ClearConfig(context, "answer");
+        assertEquals("no", ConfigStore.GetConfig(context, "answer", "no"));
+        ConfigStore.cache.clear();
+        ConfigStore.GetAllConfig(context);
+        assertEquals("no", ConfigStore.GetConfig(context, "answer", "no"));
+        assertEquals(7L, ConfigStore.GetConfig(context, "count", 0L));
     }
 }

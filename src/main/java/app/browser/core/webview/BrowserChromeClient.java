@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.CountDownTimer;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -87,6 +88,7 @@ class BrowserChromeClient extends WebChromeClient {
                     .setNegativeButton(webViewController.context.getString(R.string.hefbfchbeab), new JsResultCancelListener(this, arg3))
                     .show();
         } catch (Exception e) {
+            arg3.cancel();
         }
         return true;
     }
@@ -96,7 +98,7 @@ class BrowserChromeClient extends WebChromeClient {
         try {
 
             new MessageDialog(webViewController.context).setTitleEx(webViewController.context.getString(R.string.dejcbceeeen))
-                    .setMessageEx(Base64Decoder.decode("") + new URL(webViewController.webView.getUrl()).getHost() + Base64Decoder.decode(""))
+                    .setMessageEx(Base64Decoder.decode("") + new URL(arg0).getHost() + Base64Decoder.decode(""))
                     .setPositiveButton(Base64Decoder.decode(""),
                             new GeoPermissionClickListener(this, arg1, arg0))
                     .setNegativeButton(Base64Decoder.decode(""), new NoOpClickListener(this)).show();
@@ -124,6 +126,7 @@ class BrowserChromeClient extends WebChromeClient {
     }
 
     Button orientationButton;
+    CountDownTimer hintTimer;
 
     private void showVideoFullScreen(View view, IX5WebChromeClient.CustomViewCallback arg1) {
 
@@ -180,7 +183,7 @@ class BrowserChromeClient extends WebChromeClient {
             orientationButton.setText(((Activity) webViewController.context).getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? Base64Decoder.decode("") : Base64Decoder.decode(""));
             orientationButton.setVisibility(View.VISIBLE);
             orientationButton.bringToFront();
-            new HintCountdownTimer(this, 60 * 1000, 1000).start();
+            hintTimer = new HintCountdownTimer(this, 60 * 1000, 1000).start();
         }
     }
 
@@ -205,6 +208,7 @@ class BrowserChromeClient extends WebChromeClient {
 
         if (orientationButton != null) {
             // 自定义view消失的时候 删掉切换按钮
+            hintTimer.cancel();
             ((ViewGroup) ((Activity) webViewController.context).getWindow().getDecorView()).removeView(orientationButton);
             orientationButton = null;
         }

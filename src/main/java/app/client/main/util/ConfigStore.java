@@ -92,10 +92,12 @@ public class ConfigStore
 
     public static void ClearConfig(Context activity, String k)
     {
+        cache.remove(k);
+
         //写缓存
         SharedPreferences.Editor editor = activity.getSharedPreferences(Base64Decoder.decode(""), Context.MODE_PRIVATE).edit();
 
-        editor.clear();
+        editor.remove(k);
 
         editor.commit();
     }

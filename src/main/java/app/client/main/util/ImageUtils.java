@@ -92,10 +92,10 @@ public class ImageUtils {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
 
             if (fxType == 0) {
                 ImageUtils.showToast((Activity) context,
@@ -114,6 +114,7 @@ public class ImageUtils {
         } catch (Exception e) {
             e.printStackTrace();
             ImageUtils.showToast((Activity) context, showMsgForFailed);
+            return;
         }
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(),
@@ -124,7 +125,7 @@ public class ImageUtils {
             ImageUtils.showToast((Activity) context, showMsgForFailed);
         }
 
-        Uri uri = Uri.parse(file.getAbsolutePath());
+        Uri uri = Uri.fromFile(file);
         String bc = Base64Decoder.decode("");
         Intent intent = new Intent(bc, uri);
         context.sendBroadcast(intent);
@@ -191,9 +192,10 @@ public class ImageUtils {
         String getErrorStr = Base64Decoder.decode("");
         InputStream is = null;
         ByteArrayOutputStream baos = null;
+        HttpURLConnection conn = null;
         try {
             URL imgUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) imgUrl.openConnection();
+            conn = (HttpURLConnection) imgUrl.openConnection();
             conn.setRequestMethod("GET");
             conn.setReadTimeout(2000);//设置读取超时
             conn.connect();
@@ -230,7 +232,9 @@ public class ImageUtils {
                     e.printStackTrace();
                 }
             }
-
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }

@@ -31,10 +31,12 @@ class SplashLoadListener implements TTAdNative.SplashAdListener
         presenter.handler.removeCallbacksAndMessages(null);
 
         if (ad == null) {
+            presenter.jump();
             return;
         }
 
         if (!AppSettings.offlineMode) {
+            presenter.jump();
             return;
         }
 

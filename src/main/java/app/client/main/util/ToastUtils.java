@@ -14,7 +14,7 @@ public class ToastUtils {
     }
 
     public static void showToast(Context context, String str) {
-        showToast(context, 1, str, 17);
+        showToast(context, 0, str, 17);
     }
 
     public static void showLongToast(Context context, int i) {

@@ -26,8 +26,7 @@ public class UpdateHelper {
 
     public static String getStringContent(String url) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        try {
-            InputStream inputStream = ((HttpURLConnection) new URL(url).openConnection()).getInputStream();
+        try (InputStream inputStream = ((HttpURLConnection) new URL(url).openConnection()).getInputStream()) {
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = inputStream.read(buffer);

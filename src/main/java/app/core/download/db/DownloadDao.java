@@ -148,6 +148,7 @@ public class DownloadDao
                         Base64Decoder.decode(""),
                         null, values);
                 }
+                cursor.close();
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
@@ -158,9 +159,12 @@ public class DownloadDao
         }
         finally
         {
-            if (db.isOpen())
+            synchronized (LOCK)
             {
-                db.close();
+                if (db.isOpen())
+                {
+                    db.close();
+                }
             }
         }
     }
@@ -202,6 +206,7 @@ public class DownloadDao
                     downItems.add(0, downItem);
                     cursor.moveToNext();
                 }
+                cursor.close();
                 db.setTransactionSuccessful();
             }
             catch (Exception e)
