@@ -168,6 +168,7 @@ public class MainActivity extends Activity implements WebPage {
     /** 默认为非全屏 */
     private boolean fullScreen = false;
     private Handler timerHandler;
+    private CountDownTimer videoAdTimer;
     private int refreshCount = 0;
     private LinearLayout videoContainer;
     private String id = Base64Decoder.decode("");
@@ -338,7 +339,7 @@ public class MainActivity extends Activity implements WebPage {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if (webView != null) {
-                    if (webView.getUrl().endsWith(Base64Decoder.decode("")))
+                    if (webView.getUrl() == null || webView.getUrl().endsWith(Base64Decoder.decode("")))
                         webView.loadUrl(homeUrl);
                     else
                         webView.reload();
@@ -508,7 +509,7 @@ public class MainActivity extends Activity implements WebPage {
                             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                                 super.progress(task, soFarBytes, totalBytes);
                                 String m1 = CacheUtils.formatFileSize(soFarBytes) + "/" + CacheUtils.formatFileSize(totalBytes);
-                                String percent = totalBytes > 0 ? new DecimalFormat(Base64Decoder.decode("")).format(soFarBytes * 100 / totalBytes) + "%" : Base64Decoder.decode("");
+                                String percent = totalBytes > 0 ? new DecimalFormat(Base64Decoder.decode("")).format(soFarBytes * 100L / totalBytes) + "%" : Base64Decoder.decode("");
                                 downloadInfoLabel.setText(task.getFilename() +"\n" + String.format(getString(R.string.fciceiaaeha), m1, percent,
                                         CacheUtils.formatFileSize(task.getSpeed() * 1024)));
                             }
@@ -600,7 +601,7 @@ public class MainActivity extends Activity implements WebPage {
         if (AppSettings.logEnabled)
             videoAdInfo.setVisibility(View.VISIBLE);
 
-        new CountDownTimer(Integer.parseInt(AppSettings.fontSize) * 1000*60,1000) {
+        videoAdTimer = new CountDownTimer(Integer.parseInt(AppSettings.fontSize) * 1000*60,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (AppSettings.logEnabled)
@@ -618,15 +619,15 @@ public class MainActivity extends Activity implements WebPage {
         int hour = 0;
         int minute = 0;
         int second = l.intValue();
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;
             second = second % 60;
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
-        return new StringBuilder().append(minute > 0 ? minute + Base64Decoder.decode("") : "").append(second).append(Base64Decoder.decode("")).toString();
+        return new StringBuilder().append(hour > 0 ? hour + Base64Decoder.decode("") : "").append(minute > 0 ? minute + Base64Decoder.decode("") : "").append(second).append(Base64Decoder.decode("")).toString();
     }
 
     /**
@@ -989,7 +990,7 @@ public class MainActivity extends Activity implements WebPage {
                     return true;
                 }
             });
-            final Handler clipboardHandler = new Handler();
+            final Handler clipboardHandler = timerHandler;
             clipboardHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1108,7 +1109,7 @@ public class MainActivity extends Activity implements WebPage {
                 if (scheme.contains(keyword)) {
                     Uri uri = Uri.parse(scheme.substring(scheme.lastIndexOf("/")+1));
                     intent = new Intent(action, uri);
-                } else if (scheme.contains(keyword)) {
+                } else {
                     String packageName = Base64Decoder.decode("")+intent.getPackage();
                     intent = new Intent(action,  Uri.parse(packageName));
                 }
@@ -1448,13 +1449,15 @@ public class MainActivity extends Activity implements WebPage {
             downBlobUrl(url);
             return true;
         }
+        HttpURLConnection con = null;
         try {
-            HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+            con = (HttpURLConnection) new URL(url).openConnection();
             con.setRequestMethod("GET");
 
             Map<String, List<String>> header = con.getHeaderFields();
             final List<String> headerValue = header.get(Base64Decoder.decode(""));
             if (headerValue == null || headerValue.toString().contains(Base64Decoder.decode(""))) {
+                con.disconnect();
                 return false;
             }
             final List<String> list = header.get(Base64Decoder.decode(""));
@@ -1464,6 +1467,7 @@ public class MainActivity extends Activity implements WebPage {
             con.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+            if (con != null) con.disconnect();
             return false;
         }
 
@@ -1521,6 +1525,10 @@ public class MainActivity extends Activity implements WebPage {
         if (timerHandler != null) {
             timerHandler.removeCallbacksAndMessages(null);
         }
+        if (videoAdTimer != null) {
+            videoAdTimer.cancel();
+        }
+        EventBus.unregister(this);
 
         if (webView != null)
             webView.destroy();

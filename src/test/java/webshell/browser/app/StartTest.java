@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -12,9 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import app.client.main.util.ConfigStore;
@@ -85,5 +88,18 @@ public class StartTest {
         ConfigStore.GetAllConfig(context);
         assertEquals("no", ConfigStore.GetConfig(context, "answer", "no"));
         assertEquals(7L, ConfigStore.GetConfig(context, "count", 0L));
+    }
+
+    @Test
+    public void closingTheScreenLetsGoOfItsEventsAndItsRepeatingWork() {
+        ActivityController<MainActivity> controller = TestShell.launch(null);
+        MainActivity activity = controller.get();
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity));
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        controller.pause().stop().destroy();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
