@@ -37,7 +37,7 @@ public class AdDialog extends BaseDialog {
             this.resources = context.getResources();
             Window window = getWindow();
             this.dialogWidth = ActivityJumper.screenWidth;
-            this.dialogHeight = -2;
+            this.dialogHeight = WindowManager.LayoutParams.WRAP_CONTENT;
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = this.dialogWidth;
             attributes.height = this.dialogHeight;
@@ -72,7 +72,7 @@ public class AdDialog extends BaseDialog {
             if (activity.isFinishing()) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                 return;
             }
         }
@@ -110,11 +110,11 @@ public class AdDialog extends BaseDialog {
             return;
         }
         if (tTNativeExpressAd != null) {
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             this.contentLayout.removeAllViews();
             this.contentLayout.addView(tTNativeExpressAd.getExpressAdView());
             return;
         }
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
     }
 }

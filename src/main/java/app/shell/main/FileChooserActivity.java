@@ -36,20 +36,20 @@ public class FileChooserActivity extends Activity {
     @Override // android.app.Activity
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
+        if (i2 == RESULT_OK) {
             if (i == 0) {
                 if (this.filePathCallback != null) {
-                    Uri uri = intent != null && i2 == -1 ? intent.getData() : null;
+                    Uri uri = intent != null && i2 == RESULT_OK ? intent.getData() : null;
                     this.filePathCallback.onReceiveValue(uri);
                     this.filePathCallback = null;
                 }
                 if (this.filePathCallbacks != null) {
-                    Uri uri = intent != null && i2 == -1 ? intent.getData() : null;
+                    Uri uri = intent != null && i2 == RESULT_OK ? intent.getData() : null;
                     this.filePathCallbacks.onReceiveValue(new Uri[]{uri});
                     this.filePathCallbacks = null;
                 }
             }
-        } else if (i2 == 0) {
+        } else if (i2 == RESULT_CANCELED) {
             ValueCallback<Uri> valueCallback = this.filePathCallback;
             if (valueCallback != null) {
                 valueCallback.onReceiveValue(null);

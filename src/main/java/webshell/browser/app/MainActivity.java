@@ -315,7 +315,7 @@ public class MainActivity extends Activity implements WebPage {
          * android设备 改变  webview的适配问题  启动硬件加速
          */
         try {
-            if (Integer.parseInt(android.os.Build.VERSION.SDK) >= 11)  {
+            if (Integer.parseInt(android.os.Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB)  {
                 getWindow().setFlags(
                         android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -735,7 +735,7 @@ public class MainActivity extends Activity implements WebPage {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Log.e("==", Base64Decoder.decode("")+requestCode+Base64Decoder.decode("")+resultCode+Base64Decoder.decode("")+data);
+        Log.e(TAG, Base64Decoder.decode("")+requestCode+Base64Decoder.decode("")+resultCode+Base64Decoder.decode("")+data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0:
@@ -756,7 +756,7 @@ public class MainActivity extends Activity implements WebPage {
                     }
                     break;
             }
-        } else if(resultCode == 0) {
+        } else if(resultCode == RESULT_CANCELED) {
             releaseUplaod();
         }
 
@@ -1034,7 +1034,7 @@ public class MainActivity extends Activity implements WebPage {
             public void onPageFinished(com.tencent.smtt.sdk.WebView view, String url) {
                 super.onPageFinished(view, url);
                 timerHandler.sendEmptyMessageDelayed(MSG_LOAD_URL, 5000);
-                if (Integer.parseInt(Build.VERSION.SDK) >= 16)
+                if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN)
                     changGoForwardButton(view);
                 if (!"".equals(AppSettings.injectScript)) webView.evaluateJavascript(AppSettings.injectScript, null);
                 if (!AppSettings.setupDone)
@@ -1060,8 +1060,8 @@ public class MainActivity extends Activity implements WebPage {
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
         String appCachePath = getDir(Base64Decoder.decode(""), Context.MODE_PRIVATE).getPath();
         settings.setAppCachePath(appCachePath);
-        settings.setDatabasePath(getDir(Base64Decoder.decode(""), 0).getPath());
-        settings.setGeolocationDatabasePath(getDir(Base64Decoder.decode(""), 0).getPath());
+        settings.setDatabasePath(getDir(Base64Decoder.decode(""), Context.MODE_PRIVATE).getPath());
+        settings.setGeolocationDatabasePath(getDir(Base64Decoder.decode(""), Context.MODE_PRIVATE).getPath());
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         long startTime = System.currentTimeMillis();
         if (launchUrl == null)
@@ -1116,7 +1116,7 @@ public class MainActivity extends Activity implements WebPage {
             }
             startActivity(intent);
         }catch (Exception e) {
-            Log.e("==", e.getMessage());
+            Log.e(TAG, e.getMessage());
         }
     }
 
@@ -1290,7 +1290,7 @@ public class MainActivity extends Activity implements WebPage {
         if (AppSettings.networkEnabled) {
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
-                if (Integer.parseInt(Build.VERSION.SDK) >= 16)
+                if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN)
                     changGoForwardButton(webView);
                 return true;
             }

@@ -51,7 +51,7 @@ class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(final PermissionRequest request) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final String[] resources = request.getResources();
             try {
                 new MessageDialog(webViewController.context)

@@ -93,7 +93,7 @@ public class WebViewController {
         String permission = Base64Decoder.decode("");
         String fileTypeError = Base64Decoder.decode("");
         try {
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Base64Decoder.decode(""), permission}, 1);
                 }

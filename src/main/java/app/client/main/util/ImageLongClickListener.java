@@ -23,8 +23,8 @@ class ImageLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         ImageUtils.givePermission(this.activity);
         WebView.HitTestResult hitTestResult = this.webView.getHitTestResult();
-        // only image hit types (IMAGE_TYPE and SRC_IMAGE_ANCHOR_TYPE) open the menu
-        if (hitTestResult.getType() != 5 && hitTestResult.getType() != 8) {
+        // only image hit types open the menu
+        if (hitTestResult.getType() != WebView.HitTestResult.IMAGE_TYPE && hitTestResult.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             return false;
         }
         if (!AppSettings.adsEnabled) {

@@ -20,7 +20,7 @@ class NativeAdLoadListener implements TTAdNative.NativeExpressAdListener {
     }
 
     public void onError(int i, String str) {
-        Toast.makeText(this.context, Base64Decoder.decode("") + str + Base64Decoder.decode("") + i, 0).show();
+        Toast.makeText(this.context, Base64Decoder.decode("") + str + Base64Decoder.decode("") + i, Toast.LENGTH_SHORT).show();
     }
 
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {

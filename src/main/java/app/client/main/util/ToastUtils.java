@@ -1,6 +1,7 @@
 package app.client.main.util;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -10,31 +11,31 @@ import app.shell.main.R;
 
 public class ToastUtils {
     public static void showToast(Context context, int i) {
-        showToast(context, 0, i);
+        showToast(context, Toast.LENGTH_SHORT, i);
     }
 
     public static void showToast(Context context, String str) {
-        showToast(context, 0, str, 17);
+        showToast(context, Toast.LENGTH_SHORT, str, Gravity.CENTER);
     }
 
     public static void showLongToast(Context context, int i) {
-        showToast(context, 1, i);
+        showToast(context, Toast.LENGTH_LONG, i);
     }
 
     public static void showLongToast(Context context, String str) {
-        showToast(context, 1, str, 17);
+        showToast(context, Toast.LENGTH_LONG, str, Gravity.CENTER);
     }
 
     public static void showLongToast(Context context, String str, int i) {
-        showToast(context, 1, str, i);
+        showToast(context, Toast.LENGTH_LONG, str, i);
     }
 
     public static void showToast(Context context, int duration, int i) {
-        showToast(context, duration, context.getString(i), 80);
+        showToast(context, duration, context.getString(i), Gravity.BOTTOM);
     }
 
     public static void showToastMsg(Context context, int duration, String message) {
-        showToast(context, duration, message, 80);
+        showToast(context, duration, message, Gravity.BOTTOM);
     }
 
     public static void showToast(Context context, int duration, String message, int gravity, int yOffset) {

@@ -2,6 +2,7 @@ package app.client.main.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
 
 import app.shell.main.R;
@@ -32,7 +33,7 @@ class UpdateCheckTask implements Runnable {
 
     public void run() {
         // Unless forced, check at most once per day
-        if (this.force || !activity.getSharedPreferences(Base64Decoder.decode(""), 0).getString(Base64Decoder.decode(""), "").equals(DateFormat.getDateInstance().format(new Date()))) {
+        if (this.force || !activity.getSharedPreferences(Base64Decoder.decode(""), Context.MODE_PRIVATE).getString(Base64Decoder.decode(""), "").equals(DateFormat.getDateInstance().format(new Date()))) {
             String stringContent = UpdateHelper.getStringContent(this.url);
             String versionTag = Base64Decoder.decode("");
             if (stringContent.contains(versionTag)) {
@@ -51,8 +52,8 @@ class UpdateCheckTask implements Runnable {
                         AlertDialog dialog = new AlertDialog.Builder(this.activity).create();
                         dialog.setTitle(Base64Decoder.decode(""));
                         dialog.setMessage(Base64Decoder.decode("") + message);
-                        dialog.setButton(-1, this.activity.getString(R.string.edhcagifedd), new OpenUrlClickListener(downloadUrl, this.activity));
-                        dialog.setButton(-2, this.activity.getString(R.string.hefbfchbeab), new ExitIfMatchListener( this, exitValue));
+                        dialog.setButton(AlertDialog.BUTTON_POSITIVE, this.activity.getString(R.string.edhcagifedd), new OpenUrlClickListener(downloadUrl, this.activity));
+                        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, this.activity.getString(R.string.hefbfchbeab), new ExitIfMatchListener( this, exitValue));
                         dialog.setCancelable(false);
                         dialog.setOnKeyListener(new BackKeyListener( this));
                         dialog.show();

@@ -2,6 +2,7 @@ package app.client.main.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
@@ -15,9 +16,9 @@ import app.codec.Base64Decoder;
 
 public class UpdateHelper {
     public static void show(Activity activity, String url, boolean force) {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             String permission = Base64Decoder.decode("");
-            if (ActivityCompat.checkSelfPermission(activity, permission) != 0) {
+            if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{Base64Decoder.decode(""), permission}, 1);
             }
         }

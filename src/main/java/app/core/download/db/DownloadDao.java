@@ -190,7 +190,7 @@ public class DownloadDao
                 while (!cursor.isAfterLast())
                 {
                     DownloadInfo downItem = new DownloadInfo();
-                    downItem.setUrl(cursor.getString(cursor.getColumnIndex("url")));
+                    downItem.setUrl(cursor.getString(cursor.getColumnIndex(COLUMN_URL)));
                     downItem.setType(cursor.getString(cursor
                         .getColumnIndex(Base64Decoder.decode(""))));
                     downItem.setSize(cursor
