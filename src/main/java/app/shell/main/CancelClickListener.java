@@ -6,8 +6,8 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     CancelClickListener() {
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.cancel();
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

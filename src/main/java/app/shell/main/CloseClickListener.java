@@ -6,8 +6,8 @@ class CloseClickListener implements DialogInterface.OnClickListener {
     CloseClickListener() {
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.cancel();
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

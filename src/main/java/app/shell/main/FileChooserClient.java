@@ -9,30 +9,27 @@ import com.tencent.smtt.sdk.WebView;
 class FileChooserClient extends WebChromeClient {
     final FileChooserActivity activity;
 
-    FileChooserClient(FileChooserActivity fileChooserActivity) {
-        this.activity = fileChooserActivity;
+    FileChooserClient(FileChooserActivity activity) {
+        this.activity = activity;
     }
 
-    public void openFileChooser(ValueCallback<Uri> valueCallback, String str) {
-        FileChooserActivity fileChooserActivity = this.activity;
-        fileChooserActivity.filePathCallback = valueCallback;
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
+        this.activity.filePathCallback = valueCallback;
         this.activity.openFileChooseProcess();
     }
 
     public void openFileChooser(ValueCallback<Uri> valueCallback) {
-        FileChooserActivity fileChooserActivity = this.activity;
-        fileChooserActivity.filePathCallback = valueCallback;
+        this.activity.filePathCallback = valueCallback;
         this.activity.openFileChooseProcess();
     }
 
-    @Override // com.tencent.smtt.sdk.WebChromeClient
-    public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
-        FileChooserActivity fileChooserActivity = this.activity;
-        fileChooserActivity.filePathCallback = valueCallback;
+    @Override
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+        this.activity.filePathCallback = valueCallback;
         this.activity.openFileChooseProcess();
     }
 
-    @Override // com.tencent.smtt.sdk.WebChromeClient
+    @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         this.activity.filePathCallbacks = valueCallback;
         this.activity.openFileChooseProcess();

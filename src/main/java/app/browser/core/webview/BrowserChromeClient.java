@@ -79,32 +79,32 @@ class BrowserChromeClient extends WebChromeClient {
 
     //js对话框
     @Override
-    public boolean onJsAlert(WebView arg0, String arg1, String arg2, JsResult arg3) {
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         try {
             new MessageDialog(webViewController.context)
                     .setTitleEx(webViewController.context.getString(R.string.dejcbceeeen))
-                    .setMessageEx(arg2)
-                    .setPositiveButton(webViewController.context.getString(R.string.edhcagifedd), new JsAlertOkListener(this, arg3))
-                    .setNegativeButton(webViewController.context.getString(R.string.hefbfchbeab), new JsResultCancelListener(this, arg3))
+                    .setMessageEx(message)
+                    .setPositiveButton(webViewController.context.getString(R.string.edhcagifedd), new JsAlertOkListener(this, result))
+                    .setNegativeButton(webViewController.context.getString(R.string.hefbfchbeab), new JsResultCancelListener(this, result))
                     .show();
         } catch (Exception e) {
-            arg3.cancel();
+            result.cancel();
         }
         return true;
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String arg0, GeolocationPermissionsCallback arg1) {
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
         try {
 
             new MessageDialog(webViewController.context).setTitleEx(webViewController.context.getString(R.string.dejcbceeeen))
-                    .setMessageEx(Base64Decoder.decode("") + new URL(arg0).getHost() + Base64Decoder.decode(""))
+                    .setMessageEx(Base64Decoder.decode("") + new URL(origin).getHost() + Base64Decoder.decode(""))
                     .setPositiveButton(Base64Decoder.decode(""),
-                            new GeoPermissionClickListener(this, arg1, arg0))
+                            new GeoPermissionClickListener(this, callback, origin))
                     .setNegativeButton(Base64Decoder.decode(""), new NoOpClickListener(this)).show();
         } catch (Exception e) {
         }
-        super.onGeolocationPermissionsShowPrompt(arg0, arg1);
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
     @Override
@@ -119,16 +119,16 @@ class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback arg1) {
+    public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
         EventBus.sendEvent(new EventMessage<>(App.requestCodePermission));
-        showVideoFullScreen(view, arg1);
-        super.onShowCustomView(view, arg1);
+        showVideoFullScreen(view, callback);
+        super.onShowCustomView(view, callback);
     }
 
     Button orientationButton;
     CountDownTimer hintTimer;
 
-    private void showVideoFullScreen(View view, IX5WebChromeClient.CustomViewCallback arg1) {
+    private void showVideoFullScreen(View view, IX5WebChromeClient.CustomViewCallback callback) {
 
         App.initialized = true;
         if (App.debugEnabled) {
@@ -141,13 +141,13 @@ class BrowserChromeClient extends WebChromeClient {
         }
 
         if (AppSettings.networkEnabled) {
-            arg1.onCustomViewHidden();
+            callback.onCustomViewHidden();
         } else {
 
             webViewController.webView.setVisibility(View.GONE);
 
             if (webViewController.customView != null) {
-                arg1.onCustomViewHidden();
+                callback.onCustomViewHidden();
                 return;
             }
             if (view.getParent() != null) {
@@ -159,7 +159,7 @@ class BrowserChromeClient extends WebChromeClient {
 
             webViewController.customView = view;
             ((ViewGroup) ((Activity) webViewController.context).getWindow().getDecorView()).addView(this.webViewController.customView, params);
-            webViewController.customViewCallback = arg1;
+            webViewController.customViewCallback = callback;
         }
 
 
@@ -267,10 +267,10 @@ class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView view, String url) {
-        super.onReceivedTitle(view, url);
-        webViewController.addHistory(view, url);
-        webViewController.currentUrl = url;
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+        webViewController.addHistory(view, title);
+        webViewController.currentUrl = title;
         if (webViewController.webPage != null) {
             webViewController.webPage.onReceivedTitle(webViewController.currentUrl);
         }
@@ -287,7 +287,7 @@ class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTouchIconUrl(WebView webView, String str, boolean z) {
-        super.onReceivedTouchIconUrl(webView, str, z);
+    public void onReceivedTouchIconUrl(WebView webView, String url, boolean precomposed) {
+        super.onReceivedTouchIconUrl(webView, url, precomposed);
     }
 }

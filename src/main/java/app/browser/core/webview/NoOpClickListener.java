@@ -9,6 +9,6 @@ class NoOpClickListener implements DialogInterface.OnClickListener {
         this.browserChromeClient = browserChromeClient;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

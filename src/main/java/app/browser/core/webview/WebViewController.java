@@ -58,7 +58,7 @@ public class WebViewController {
 
     private int progressBarHeight;
     private ArrayList<String> loadedUrls = new ArrayList<>();
-    private boolean flag = false;
+    private boolean noPicture = false;
 
     private ValueCallback<Uri[]> filePathCallback;
     private com.tencent.smtt.sdk.ValueCallback<Uri> uploadFile;
@@ -80,10 +80,10 @@ public class WebViewController {
 
     }
 
-    private static String getRandomString(int iLength) {
-        StringBuilder sb = new StringBuilder(iLength);
+    private static String getRandomString(int length) {
+        StringBuilder sb = new StringBuilder(length);
         Random random = new Random();
-        for (int i = 0; i < iLength; i++) {
+        for (int i = 0; i < length; i++) {
             sb.append(Base64Decoder.decode("").charAt(random.nextInt(36)));
         }
         return Base64Decoder.decode("") + sb.toString();
@@ -175,7 +175,7 @@ public class WebViewController {
 
 
     public void initNopicture() {
-        flag = PreferenceHelper.getBoolean(AppConfig.getContext(), PrefKeys.NO_PICTURE_KEY, false);
+        noPicture = PreferenceHelper.getBoolean(AppConfig.getContext(), PrefKeys.NO_PICTURE_KEY, false);
     }
 
     // Mode 0 always loads images, mode 1 only on Wi-Fi, any other mode blocks them

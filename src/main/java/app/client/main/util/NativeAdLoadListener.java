@@ -14,21 +14,21 @@ class NativeAdLoadListener implements TTAdNative.NativeExpressAdListener {
     final NativeAdManager manager;
     final Context context;
 
-    NativeAdLoadListener(NativeAdManager manager2, Context context2) {
-        this.manager = manager2;
-        this.context = context2;
+    NativeAdLoadListener(NativeAdManager manager, Context context) {
+        this.manager = manager;
+        this.context = context;
     }
 
-    public void onError(int i, String str) {
-        Toast.makeText(this.context, Base64Decoder.decode("") + str + Base64Decoder.decode("") + i, Toast.LENGTH_SHORT).show();
+    public void onError(int code, String message) {
+        Toast.makeText(this.context, Base64Decoder.decode("") + message + Base64Decoder.decode("") + code, Toast.LENGTH_SHORT).show();
     }
 
-    public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-        if (list != null && !list.isEmpty()) {
-            for (TTNativeExpressAd render : list) {
-                render.render();
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        if (ads != null && !ads.isEmpty()) {
+            for (TTNativeExpressAd ad : ads) {
+                ad.render();
             }
-            this.manager.lastAd = list.get(0);
+            this.manager.lastAd = ads.get(0);
         }
     }
 }

@@ -42,56 +42,56 @@ public class NativeAdManager {
         adManager = null;
     }
 
-    private boolean isRefreshing(String str) {
-        Boolean bool = this.refreshing.get(str);
-        return bool == null ? false : bool.booleanValue();
+    private boolean isRefreshing(String codeId) {
+        Boolean refreshing = this.refreshing.get(codeId);
+        return refreshing != null && refreshing;
     }
 
-    final void setRefreshing(String str, boolean z) {
-        this.refreshing.put(str, z);
+    final void setRefreshing(String codeId, boolean refreshing) {
+        this.refreshing.put(codeId, refreshing);
     }
 
-    public void initAd(boolean z, String str) {
+    public void initAd(boolean force, String codeId) {
         if (this.adNative == null) {
             this.adNative = AdManagerHolder.get().createAdNative(this.context);
             AdManagerHolder.get().requestPermissionIfNecessary(this.context);
         }
-        if (!isRefreshing(str)) {
-            setRefreshing(str, true);
-            List<TTNativeExpressAd> list = this.map.get(str);
-            if (z || list == null || list.size() <= 0) {
-                int i = str.equals(AppSettings.scrollOffset) ? 3 : 1;
-                AdSlot build = new AdSlot.Builder().setCodeId(str).setSupportDeepLink(true).setExpressViewAcceptedSize(400.0f, 320.0f).setImageAcceptedSize(400, 320).setAdCount(i).build();
-                this.adNative.loadNativeExpressAd(build, new AdRefreshListener(this, str));
+        if (!isRefreshing(codeId)) {
+            setRefreshing(codeId, true);
+            List<TTNativeExpressAd> list = this.map.get(codeId);
+            if (force || list == null || list.size() <= 0) {
+                int adCount = codeId.equals(AppSettings.scrollOffset) ? 3 : 1;
+                AdSlot adSlot = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setExpressViewAcceptedSize(400.0f, 320.0f).setImageAcceptedSize(400, 320).setAdCount(adCount).build();
+                this.adNative.loadNativeExpressAd(adSlot, new AdRefreshListener(this, codeId));
                 return;
             }
-            setRefreshing(str, false);
+            setRefreshing(codeId, false);
         }
     }
 
-    public TTNativeExpressAd getAd(Context context2, String str) {
+    public TTNativeExpressAd getAd(Context context, String codeId) {
         if (!AppSettings.offlineMode) {
             return null;
         }
         if (this.adNative == null) {
-            this.adNative = AdManagerHolder.get().createAdNative(context2);
-            AdManagerHolder.get().requestPermissionIfNecessary(context2);
+            this.adNative = AdManagerHolder.get().createAdNative(context);
+            AdManagerHolder.get().requestPermissionIfNecessary(context);
         }
-        setRefreshing(str, true);
-        this.adNative.loadNativeExpressAd(new AdSlot.Builder().setCodeId(str).setSupportDeepLink(true).setExpressViewAcceptedSize(400.0f, 320.0f).setImageAcceptedSize(400, 320).setAdCount(3).build(), new NativeAdLoadListener(this, context2));
+        setRefreshing(codeId, true);
+        this.adNative.loadNativeExpressAd(new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setExpressViewAcceptedSize(400.0f, 320.0f).setImageAcceptedSize(400, 320).setAdCount(3).build(), new NativeAdLoadListener(this, context));
         return this.lastAd;
     }
 
-    public void bind(String str, Activity activity, TTNativeExpressAd tTNativeExpressAd, ViewGroup viewGroup, View view, View view2) {
-        List<View> arrayList = new ArrayList<>();
-        arrayList.add(view);
-        List<View> arrayList2 = new ArrayList<>();
-        if (view2 != null) {
-            arrayList2.add(view2);
+    public void bind(String codeId, Activity activity, TTNativeExpressAd ad, ViewGroup container, View clickView, View creativeView) {
+        List<View> clickViews = new ArrayList<>();
+        clickViews.add(clickView);
+        List<View> creativeViews = new ArrayList<>();
+        if (creativeView != null) {
+            creativeViews.add(creativeView);
         } else {
-            arrayList2.add(view);
+            creativeViews.add(clickView);
         }
-        bind(str, activity, tTNativeExpressAd, viewGroup, arrayList, arrayList2, new NativeAdClickListener(this));
+        bind(codeId, activity, ad, container, clickViews, creativeViews, new NativeAdClickListener(this));
     }
 
     public void bind(String offlineAdCodeId, Activity activity, TTNativeExpressAd mTTNativeExpressAd, ViewGroup mExpressContainer, List<View> clickViewList, List<View> creativeViewList, TTNativeAd.AdInteractionListener mAdInteractionListener) {

@@ -11,14 +11,14 @@ class OpenUrlClickListener implements DialogInterface.OnClickListener {
     final String url;
     final Context context;
 
-    OpenUrlClickListener(String str, Context context2) {
-        this.url = str;
-        this.context = context2;
+    OpenUrlClickListener(String url, Context context) {
+        this.url = url;
+        this.context = context;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(Base64Decoder.decode(""), Uri.parse(this.url));
         this.context.startActivity(intent);
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

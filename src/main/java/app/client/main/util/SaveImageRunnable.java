@@ -8,12 +8,12 @@ import app.codec.Base64Decoder;
 class SaveImageRunnable implements Runnable {
     final String imageUrl;
     final Activity activity;
-    final int flag;
+    final int fxType;
 
-    SaveImageRunnable(String str, Activity activity2, int i) {
-        this.imageUrl = str;
-        this.activity = activity2;
-        this.flag = i;
+    SaveImageRunnable(String imageUrl, Activity activity, int fxType) {
+        this.imageUrl = imageUrl;
+        this.activity = activity;
+        this.fxType = fxType;
     }
 
     public void run() {
@@ -23,6 +23,6 @@ class SaveImageRunnable implements Runnable {
         } else {
             bitmapByUrl = ImageUtils.getBitmap(this.activity, this.imageUrl);
         }
-        ImageUtils.saveToSystemGallery(this.activity, bitmapByUrl, this.flag);
+        ImageUtils.saveToSystemGallery(this.activity, bitmapByUrl, this.fxType);
     }
 }

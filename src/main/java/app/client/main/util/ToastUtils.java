@@ -10,28 +10,28 @@ import android.widget.Toast;
 import app.shell.main.R;
 
 public class ToastUtils {
-    public static void showToast(Context context, int i) {
-        showToast(context, Toast.LENGTH_SHORT, i);
+    public static void showToast(Context context, int resId) {
+        showToast(context, Toast.LENGTH_SHORT, resId);
     }
 
-    public static void showToast(Context context, String str) {
-        showToast(context, Toast.LENGTH_SHORT, str, Gravity.CENTER);
+    public static void showToast(Context context, String message) {
+        showToast(context, Toast.LENGTH_SHORT, message, Gravity.CENTER);
     }
 
-    public static void showLongToast(Context context, int i) {
-        showToast(context, Toast.LENGTH_LONG, i);
+    public static void showLongToast(Context context, int resId) {
+        showToast(context, Toast.LENGTH_LONG, resId);
     }
 
-    public static void showLongToast(Context context, String str) {
-        showToast(context, Toast.LENGTH_LONG, str, Gravity.CENTER);
+    public static void showLongToast(Context context, String message) {
+        showToast(context, Toast.LENGTH_LONG, message, Gravity.CENTER);
     }
 
-    public static void showLongToast(Context context, String str, int i) {
-        showToast(context, Toast.LENGTH_LONG, str, i);
+    public static void showLongToast(Context context, String message, int gravity) {
+        showToast(context, Toast.LENGTH_LONG, message, gravity);
     }
 
-    public static void showToast(Context context, int duration, int i) {
-        showToast(context, duration, context.getString(i), Gravity.BOTTOM);
+    public static void showToast(Context context, int duration, int resId) {
+        showToast(context, duration, context.getString(resId), Gravity.BOTTOM);
     }
 
     public static void showToastMsg(Context context, int duration, String message) {
@@ -48,7 +48,7 @@ public class ToastUtils {
         toast.show();
     }
 
-    public static void showToast(Context context, int i, String str, int i2) {
-        Toast.makeText(context, str, i).show();
+    public static void showToast(Context context, int duration, String message, int gravity) {
+        Toast.makeText(context, message, duration).show();
     }
 }
