@@ -50,24 +50,23 @@ public class AdDialog extends BaseDialog {
         }
     }
 
-    public static void ShowCommonMessage(Context context, String str) {
+    public static void ShowCommonMessage(Context context, String message) {
         if (context == null) {
             return;
         }
-        AlertDialog create = new AlertDialog.Builder(context).setTitle(context.getString(R.string.error_title)).setMessage(str).setPositiveButton(context.getString(R.string.confirm), new CloseClickListener()).create();
-        create.setCanceledOnTouchOutside(true);
-        create.show();
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(context.getString(R.string.error_title)).setMessage(message).setPositiveButton(context.getString(R.string.confirm), new CloseClickListener()).create();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
     }
 
-    @Override // android.app.Dialog
-    protected void onCreate(Bundle bundle) {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
         addContentView(this.contentView, new ViewGroup.LayoutParams(this.dialogWidth, this.dialogHeight));
     }
 
-    @Override // android.app.Dialog, android.content.DialogInterface
+    @Override
     public void show() {
-        Context context = this.context;
-        Activity activity = context != null ? (Activity) context : null;
+        Activity activity = (Activity) context;
         if (activity != null) {
             if (activity.isFinishing()) {
                 return;
@@ -79,42 +78,41 @@ public class AdDialog extends BaseDialog {
         super.show();
     }
 
-    @Override // android.app.Dialog, android.content.DialogInterface
+    @Override
     public void dismiss() {
         try {
             super.dismiss();
-        } catch (Exception unused) {
+        } catch (Exception e) {
         }
     }
 
     private View initFavorStyleView1(Context context) {
         this.mContext = context;
-        View inflate = View.inflate(context, R.layout.dialog_ad, null);
-        this.contentLayout = (RelativeLayout) inflate.findViewById(R.id.rl_content);
-        this.confirmButton = (TextView) inflate.findViewById(R.id.tv_confirm);
-        this.cancelButton = (TextView) inflate.findViewById(R.id.tv_cancel);
+        View view = View.inflate(context, R.layout.dialog_ad, null);
+        this.contentLayout = (RelativeLayout) view.findViewById(R.id.rl_content);
+        this.confirmButton = (TextView) view.findViewById(R.id.tv_confirm);
+        this.cancelButton = (TextView) view.findViewById(R.id.tv_cancel);
         this.confirmButton.setOnClickListener(new ButtonClickListener(this));
         this.cancelButton.setOnClickListener(new DismissClickListener(this));
-        return inflate;
+        return view;
     }
 
-    public AdDialog setPositiveButton(String str, DialogInterface.OnClickListener onClickListener) {
-        this.confirmButton.setText(str);
-        this.positiveListener = onClickListener;
+    public AdDialog setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+        this.confirmButton.setText(text);
+        this.positiveListener = listener;
         return this;
     }
 
-    public void setAd(TTNativeExpressAd tTNativeExpressAd) {
-        RelativeLayout relativeLayout = this.contentLayout;
-        if (relativeLayout == null) {
+    public void setAd(TTNativeExpressAd ad) {
+        if (this.contentLayout == null) {
             return;
         }
-        if (tTNativeExpressAd != null) {
-            relativeLayout.setVisibility(View.VISIBLE);
+        if (ad != null) {
+            this.contentLayout.setVisibility(View.VISIBLE);
             this.contentLayout.removeAllViews();
-            this.contentLayout.addView(tTNativeExpressAd.getExpressAdView());
+            this.contentLayout.addView(ad.getExpressAdView());
             return;
         }
-        relativeLayout.setVisibility(View.GONE);
+        this.contentLayout.setVisibility(View.GONE);
     }
 }

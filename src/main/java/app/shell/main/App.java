@@ -35,20 +35,19 @@ public class App extends Application {
     }
 
     public static App getInstance() {
-        App app = instance;
-        if (app != null) {
-            return app;
+        if (instance != null) {
+            return instance;
         }
         throw new IllegalStateException();
     }
 
-    @Override // android.app.Application
+    @Override
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);
         MultiDex.install(this);
     }
 
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         FileDownloader.init(getApplicationContext());

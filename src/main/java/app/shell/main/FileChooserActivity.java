@@ -16,13 +16,12 @@ public class FileChooserActivity extends Activity {
     ValueCallback<Uri[]> filePathCallbacks;
     private X5WebView webView;
 
-    @Override // android.app.Activity
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_chooser);
-        X5WebView x5WebView = (X5WebView) findViewById(R.id.web_filechooser);
-        this.webView = x5WebView;
-        x5WebView.setWebChromeClient(new FileChooserClient(this));
+        this.webView = (X5WebView) findViewById(R.id.web_filechooser);
+        this.webView.setWebChromeClient(new FileChooserClient(this));
         this.webView.loadUrl(Base64Decoder.decode(""));
     }
 
@@ -33,41 +32,38 @@ public class FileChooserActivity extends Activity {
         startActivityForResult(Intent.createChooser(intent, Base64Decoder.decode("")), 0);
     }
 
-    @Override // android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == RESULT_OK) {
-            if (i == 0) {
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 0) {
                 if (this.filePathCallback != null) {
-                    Uri uri = intent != null && i2 == RESULT_OK ? intent.getData() : null;
+                    Uri uri = intent != null && resultCode == RESULT_OK ? intent.getData() : null;
                     this.filePathCallback.onReceiveValue(uri);
                     this.filePathCallback = null;
                 }
                 if (this.filePathCallbacks != null) {
-                    Uri uri = intent != null && i2 == RESULT_OK ? intent.getData() : null;
+                    Uri uri = intent != null && resultCode == RESULT_OK ? intent.getData() : null;
                     this.filePathCallbacks.onReceiveValue(new Uri[]{uri});
                     this.filePathCallbacks = null;
                 }
             }
-        } else if (i2 == RESULT_CANCELED) {
-            ValueCallback<Uri> valueCallback = this.filePathCallback;
-            if (valueCallback != null) {
-                valueCallback.onReceiveValue(null);
+        } else if (resultCode == RESULT_CANCELED) {
+            if (this.filePathCallback != null) {
+                this.filePathCallback.onReceiveValue(null);
                 this.filePathCallback = null;
             }
-            ValueCallback<Uri[]> valueCallback2 = this.filePathCallbacks;
-            if (valueCallback2 != null) {
-                valueCallback2.onReceiveValue(null);
+            if (this.filePathCallbacks != null) {
+                this.filePathCallbacks.onReceiveValue(null);
                 this.filePathCallbacks = null;
             }
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
-        X5WebView x5WebView = this.webView;
-        if (x5WebView != null) {
-            x5WebView.destroy();
+        if (this.webView != null) {
+            this.webView.destroy();
         }
         super.onDestroy();
     }

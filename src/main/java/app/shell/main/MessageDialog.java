@@ -70,11 +70,11 @@ public class MessageDialog extends BaseDialog {
     }
 
     // Shows the message in a system alert window so it does not depend on an activity
-    public static void ShowCommonMessage(Context context, String str) {
+    public static void ShowCommonMessage(Context context, String message) {
         if (context == null) {
             return;
         }
-        AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle(context.getString(R.string.common_message_title)).setMessage(str).setIcon(R.drawable.common_message_icon).setPositiveButton(context.getString(R.string.common_message_ok), new CancelClickListener()).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle(context.getString(R.string.common_message_title)).setMessage(message).setIcon(R.drawable.common_message_icon).setPositiveButton(context.getString(R.string.common_message_ok), new CancelClickListener()).create();
         alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.show();
@@ -101,7 +101,7 @@ public class MessageDialog extends BaseDialog {
     }
 
     private void closeJsPrompt() {
-        if (tag != null && tag instanceof JsResult)
+        if (tag instanceof JsResult)
             ((JsResult) tag).cancel();
     }
 
@@ -173,21 +173,21 @@ public class MessageDialog extends BaseDialog {
         return this;
     }
 
-    public MessageDialog setHeight( int id){
-        WindowManager.LayoutParams params2 = getWindow().getAttributes();
-        params2.width = dialogWidth;
-        params2.height = id;
-        getWindow().setAttributes(params2);
+    public MessageDialog setHeight( int height){
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = dialogWidth;
+        params.height = height;
+        getWindow().setAttributes(params);
         return this;
     }
     public MessageDialog setSize(int width, int height){
         dialogHeight = height;
         dialogWidth = width;
 
-        WindowManager.LayoutParams params2 = getWindow().getAttributes();
-        params2.width = width;
-        params2.height = height;
-        getWindow().setAttributes(params2);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width = width;
+        params.height = height;
+        getWindow().setAttributes(params);
         return this;
     }
 

@@ -1,24 +1,22 @@
 package app.shell.main;
 
-import android.content.DialogInterface;
 import android.view.View;
 
 class NegativeClickListener implements View.OnClickListener {
     final MessageDialog dialog;
 
-    NegativeClickListener(MessageDialog messageDialog) {
-        this.dialog = messageDialog;
+    NegativeClickListener(MessageDialog dialog) {
+        this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         try {
-            DialogInterface.OnClickListener onClickListener2 = this.dialog.positiveListener;
-            if (onClickListener2 != null) {
-                onClickListener2.onClick(this.dialog, 0);
+            if (this.dialog.positiveListener != null) {
+                this.dialog.positiveListener.onClick(this.dialog, 0);
             }
             this.dialog.dismiss();
-        } catch (Exception unused) {
+        } catch (Exception e) {
         }
     }
 }

@@ -138,7 +138,7 @@ public class MainActivity extends Activity implements WebPage {
     private final int ALPHA_DISABLED = 120;
     private final int ALPHA_ENABLED = 255;
     private final int ALPHA_HIDDEN = 0;
-    WelcomePage bannerAd;
+    WelcomePage splashAd;
     public static final int MSG_LOAD_URL = 0;
     public static final int MSG_INIT = 1;
     private static final int TITLE_MAX_LENGTH = 14;
@@ -195,10 +195,10 @@ public class MainActivity extends Activity implements WebPage {
                 switch (msg.what) {
                     case MSG_LOAD_URL:
                         if (!countdownActive) return;
-                        String murl = Base64Decoder.decode("")+Integer.toString(refreshCount)+Base64Decoder.decode("");
+                        String url = Base64Decoder.decode("")+Integer.toString(refreshCount)+Base64Decoder.decode("");
 
                         if (webView != null)
-                            webView.loadUrl(murl);
+                            webView.loadUrl(url);
                         refreshCount++;
                         break;
                     case MSG_INIT:
@@ -251,7 +251,6 @@ public class MainActivity extends Activity implements WebPage {
         intent.setAction(action);
         intent.setData(Uri.parse(url));
         if (intent.resolveActivity(mContext.getPackageManager()) != null) {
-            intent.resolveActivity(mContext.getPackageManager());
             mContext.startActivity(Intent.createChooser(intent,mContext.getString(R.string.fahefaidebc)));
         }
     }
@@ -508,9 +507,9 @@ public class MainActivity extends Activity implements WebPage {
                             @Override
                             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                                 super.progress(task, soFarBytes, totalBytes);
-                                String m1 = CacheUtils.formatFileSize(soFarBytes) + "/" + CacheUtils.formatFileSize(totalBytes);
+                                String sizes = CacheUtils.formatFileSize(soFarBytes) + "/" + CacheUtils.formatFileSize(totalBytes);
                                 String percent = totalBytes > 0 ? new DecimalFormat(Base64Decoder.decode("")).format(soFarBytes * 100L / totalBytes) + "%" : Base64Decoder.decode("");
-                                downloadInfoLabel.setText(task.getFilename() +"\n" + String.format(getString(R.string.fciceiaaeha), m1, percent,
+                                downloadInfoLabel.setText(task.getFilename() +"\n" + String.format(getString(R.string.fciceiaaeha), sizes, percent,
                                         CacheUtils.formatFileSize(task.getSpeed() * 1024)));
                             }
 
@@ -589,8 +588,8 @@ public class MainActivity extends Activity implements WebPage {
             }
         }
         if (AppSettings.offlineMode) {
-            bannerAd = new SplashAdPresenter(this);
-            bannerAd.load(addLay);
+            splashAd = new SplashAdPresenter(this);
+            splashAd.load(addLay);
         }
     }
     private void jump() {
@@ -605,7 +604,7 @@ public class MainActivity extends Activity implements WebPage {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (AppSettings.logEnabled)
-                    videoAdInfo.setText(formatLongToTimeStr(((Long)(millisUntilFinished / 1000))) + Base64Decoder.decode(""));
+                    videoAdInfo.setText(formatLongToTimeStr(millisUntilFinished / 1000) + Base64Decoder.decode(""));
             }
 
             @Override
@@ -990,12 +989,11 @@ public class MainActivity extends Activity implements WebPage {
                     return true;
                 }
             });
-            final Handler clipboardHandler = timerHandler;
-            clipboardHandler.postDelayed(new Runnable() {
+            timerHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     clearClipboard();
-                    clipboardHandler.postDelayed(this, 2000);
+                    timerHandler.postDelayed(this, 2000);
                 }
             }, 2000);
         }
@@ -1163,9 +1161,9 @@ public class MainActivity extends Activity implements WebPage {
         });
         searchText.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-                if (arg1 == KeyEvent.KEYCODE_ENTER
-                        && arg2.getAction() == KeyEvent.ACTION_DOWN) {
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String editString = searchText.getText().toString();
                     loadUrl(editString);
                 }
@@ -1224,7 +1222,7 @@ public class MainActivity extends Activity implements WebPage {
 
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (webView != null)
                     webView.loadUrl(homeUrl);
                 AdManagerHolder.addRandomAd(hostActivity);

@@ -13,10 +13,9 @@ class JsResultCancelListener implements DialogInterface.OnClickListener {
         this.jsResult = result;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        JsResult result = this.jsResult;
-        if (result != null) {
-            result.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        if (jsResult != null) {
+            jsResult.cancel();
         }
     }
 }

@@ -10,8 +10,8 @@ class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     }
 
     public void onAnimationUpdate(ValueAnimator animator) {
-        int val = ((Integer) animator.getAnimatedValue()).intValue();
-        webViewController.progressBar.setProgress(val);
-        webViewController.progress = val;
+        int value = (Integer) animator.getAnimatedValue();
+        webViewController.progressBar.setProgress(value);
+        webViewController.progress = value;
     }
 }

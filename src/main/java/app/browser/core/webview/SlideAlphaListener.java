@@ -11,7 +11,7 @@ class SlideAlphaListener implements ValueAnimator.AnimatorUpdateListener {
     }
 
     public void onAnimationUpdate(ValueAnimator animator) {
-        float progress = ((Float) animator.getAnimatedValue()).floatValue();
+        float progress = (Float) animator.getAnimatedValue();
         slidingWebView.headLayout.setTranslationY((-slidingWebView.translateOffset) * progress);
         slidingWebView.headLayout.setAlpha(1.0f - progress);
         slidingWebView.setTranslationY(slidingWebView.translateOffset * (1.0f - progress));

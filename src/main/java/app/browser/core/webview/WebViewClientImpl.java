@@ -35,10 +35,9 @@ class WebViewClientImpl extends WebViewClient {
                     !url.startsWith("ftp")) {
                 Uri parse = Uri.parse(url);
                 if (!TextUtils.isEmpty(parse.getScheme())) {
-                    boolean startsWith = url.startsWith(Base64Decoder.decode(""));
                     String scheme = Base64Decoder.decode("");
                     // URLs that pass these checks are opened through an Intent instead of the web view
-                    if (startsWith || url.startsWith(Base64Decoder.decode(""))
+                    if (url.startsWith(Base64Decoder.decode("")) || url.startsWith(Base64Decoder.decode(""))
                             || url.startsWith("")
                             || url.startsWith(Base64Decoder.decode(""))
                             || url.startsWith(Base64Decoder.decode(""))
@@ -47,7 +46,6 @@ class WebViewClientImpl extends WebViewClient {
                             || url.startsWith(Base64Decoder.decode(""))
                             || url.startsWith(scheme)
                             || url.startsWith(Base64Decoder.decode(""))) {
-                        url.startsWith(scheme);
                         Intent intent = new Intent(Base64Decoder.decode(""), parse);
                         webViewController.context.startActivity(intent);
                     }

@@ -73,7 +73,7 @@ public class WebViewHolder extends Activity implements View.OnTouchListener {
             return;
         }
 
-        if (fullScreenHost.isFullScreenMode() == true) {
+        if (fullScreenHost.isFullScreenMode()) {
             RelativeLayout.LayoutParams params =
                     new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -128,7 +128,7 @@ public class WebViewHolder extends Activity implements View.OnTouchListener {
                 rootLayout.invalidate();
                 break;
         }
-        return dragged ? true : false;
+        return dragged;
     }
 
     final void showSearch(String url) {

@@ -55,7 +55,7 @@ public class ConfigStore
         {
             return dv;
         }
-        if (cache.containsKey(k) == false)
+        if (!cache.containsKey(k))
         {
             return dv;
         }
@@ -82,7 +82,7 @@ public class ConfigStore
         {
             return dv;
         }
-        if (cache.containsKey(k) == false)
+        if (!cache.containsKey(k))
         {
             return dv;
         }

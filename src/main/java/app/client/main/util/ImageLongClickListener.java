@@ -15,9 +15,9 @@ class ImageLongClickListener implements View.OnLongClickListener {
     final Activity activity;
     final WebView webView;
 
-    ImageLongClickListener(Activity activity2, WebView webView2) {
-        this.activity = activity2;
-        this.webView = webView2;
+    ImageLongClickListener(Activity activity, WebView webView) {
+        this.activity = activity;
+        this.webView = webView;
     }
 
     public boolean onLongClick(View view) {
@@ -30,11 +30,10 @@ class ImageLongClickListener implements View.OnLongClickListener {
         if (!AppSettings.adsEnabled) {
             return true;
         }
-        AlertDialog.Builder singleChoiceItems = new AlertDialog.Builder(this.activity).setSingleChoiceItems(new String[]{Base64Decoder.decode(""), Base64Decoder.decode(""), Base64Decoder.decode(""), this.activity.getString(R.string.image_dialog_cancel)}, 0, new HitTestChoiceListener(this, hitTestResult));
-        AlertDialog create = singleChoiceItems.create();
-        create.setCancelable(false);
-        create.setTitle(this.activity.getString(R.string.image_dialog_title));
-        create.show();
+        AlertDialog dialog = new AlertDialog.Builder(this.activity).setSingleChoiceItems(new String[]{Base64Decoder.decode(""), Base64Decoder.decode(""), Base64Decoder.decode(""), this.activity.getString(R.string.image_dialog_cancel)}, 0, new HitTestChoiceListener(this, hitTestResult)).create();
+        dialog.setCancelable(false);
+        dialog.setTitle(this.activity.getString(R.string.image_dialog_title));
+        dialog.show();
         return true;
     }
 }

@@ -126,8 +126,7 @@ public class ImageUtils {
         }
 
         Uri uri = Uri.fromFile(file);
-        String bc = Base64Decoder.decode("");
-        Intent intent = new Intent(bc, uri);
+        Intent intent = new Intent(Base64Decoder.decode(""), uri);
         context.sendBroadcast(intent);
 
         if (fxType == 1) {
