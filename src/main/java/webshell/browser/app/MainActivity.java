@@ -614,10 +614,10 @@ public class MainActivity extends Activity implements WebPage {
         }.start();
     }
 
-    public String formatLongToTimeStr(Long l) {
+    public String formatLongToTimeStr(Long seconds) {
         int hour = 0;
         int minute = 0;
-        int second = l.intValue();
+        int second = seconds.intValue();
         if (second >= 60) {
             minute = second / 60;
             second = second % 60;
@@ -1203,13 +1203,13 @@ public class MainActivity extends Activity implements WebPage {
         });
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,  int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,  int after) {
             }
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 String tmp = null;
                 if(searchText.getText() != null) {
                     tmp = searchText.getText().toString();

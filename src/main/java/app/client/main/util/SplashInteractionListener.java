@@ -11,10 +11,10 @@ class SplashInteractionListener implements TTSplashAd.AdInteractionListener
     SplashInteractionListener(SplashLoadListener loadListener) {this.loadListener=loadListener;}
 
     @Override
-    public void onAdClicked(View view, int i) { }
+    public void onAdClicked(View view, int type) { }
 
     @Override
-    public void onAdShow(View view, int i) { }
+    public void onAdShow(View view, int type) { }
 
     @Override
     public void onAdSkip() {

@@ -14,7 +14,7 @@ class SplashLoadListener implements TTAdNative.SplashAdListener
     SplashLoadListener(SplashAdPresenter presenter) {this.presenter=presenter;}
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         presenter.loadFinished=true;
         presenter.jump();
     }

@@ -63,15 +63,15 @@ public class StatusBarUtil {
         WindowManager.LayoutParams wmlp = activity.getWindow().getAttributes();
         try {
             Class<?> layoutParamsClass = Class.forName(Base64Decoder.decode(""));
-            Field field1 = layoutParamsClass.getDeclaredField(Base64Decoder.decode(""));
-            int darkValue = field1.getInt(wmlp);
-            Field field2 = layoutParamsClass.getDeclaredField(Base64Decoder.decode(""));
-            field2.setAccessible(true);
-            int status = field2.getInt(wmlp);
+            Field darkFlagField = layoutParamsClass.getDeclaredField(Base64Decoder.decode(""));
+            int darkValue = darkFlagField.getInt(wmlp);
+            Field flagsField = layoutParamsClass.getDeclaredField(Base64Decoder.decode(""));
+            flagsField.setAccessible(true);
+            int status = flagsField.getInt(wmlp);
             if (dark) {
-                field2.set(wmlp, status | darkValue);
+                flagsField.set(wmlp, status | darkValue);
             } else {
-                field2.set(wmlp, ~darkValue & status);
+                flagsField.set(wmlp, ~darkValue & status);
             }
         } catch (Exception e) {
             e.printStackTrace();
